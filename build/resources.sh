@@ -1,0 +1,27 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies (classes into the classes folder), runs Debian's aapt over the app's
+# and the AARs' resources to make R and the resource file, and writes the file Robolectric reads.
+# Args: <aars dir> <classes dir> <R source dir> <build dir> <test classes dir>
+set -euo pipefail
+aars=$1 classes=$2 rdir=$3 target=$4 testclasses=$5
+base=$(pwd)
+res=() pkgs=''
+mkdir -p "$classes" "$rdir"
+cd "$aars"
+for aar in *.aar; do
+  d=${aar%.aar}
+  rm -rf "$d"; mkdir "$d"; unzip -qo "$aar" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res+=(-S "$PWD/$d/res")
+    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+  fi
+done
+cd "$base"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  --extra-packages "${pkgs#:}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$rdir" -F "$target/resources.ap_"
+conf="$testclasses/com/android/tools"
+mkdir -p "$conf"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.obdelia.forphone\n' \
+  "$target/resources.ap_" "$base/src/main/AndroidManifest.xml" > "$conf/test_config.properties"

@@ -22,7 +22,7 @@ import com.obdelia.forphone.util.AppUtils;
 import com.obdelia.forphone.util.BitmapUtils;
 import com.obdelia.forphone.util.MessageQuery;
 
-import io.realm.q;
+import io.realm.RealmChangeListener;
 import io.realm.x;
 
 /**
@@ -37,7 +37,7 @@ public class ActivityReply extends Activity implements View.OnClickListener
     private PreferenceStore preferences;
     private MessageRepository database;
     private x<Message> messages;
-    private q<x<Message>> messagesListener;
+    private RealmChangeListener<x<Message>> messagesListener;
 
     /**
      * Removes the posted notification with id 12342, so opening the reply screen clears it.
@@ -57,10 +57,9 @@ public class ActivityReply extends Activity implements View.OnClickListener
             public void onThemeLoaded(AppMessageTheme t)
             {
                 ThemeManager.theme = t;
-                // Fonts here load from a file path, unlike MainActivity, which loads them from
-                // assets with the same theme path.
-                ThemeManager.primaryTypeface = Typeface.createFromFile(ThemeManager.themePath + ThemeManager.theme.font_normal);
-                ThemeManager.secondaryTypeface = Typeface.createFromFile(ThemeManager.themePath + ThemeManager.theme.font_bold);
+                // Theme fonts come from assets, as in MainActivity.
+                ThemeManager.primaryTypeface = Typeface.createFromAsset(getAssets(), ThemeManager.themePath + ThemeManager.theme.font_normal);
+                ThemeManager.secondaryTypeface = Typeface.createFromAsset(getAssets(), ThemeManager.themePath + ThemeManager.theme.font_bold);
                 // The launch intent is routed through onNewIntent so the first launch and later
                 // reuse share one path.
                 onNewIntent(getIntent());
@@ -84,10 +83,10 @@ public class ActivityReply extends Activity implements View.OnClickListener
 
         // The first callback builds the adapter and scrolls to the newest message; later callbacks
         // only refresh the list.
-        messagesListener = new q<x<Message>>()
+        messagesListener = new RealmChangeListener<x<Message>>()
         {
             @Override
-            public void a(x<Message> messages)
+            public void onChange(x<Message> messages)
             {
                 if (adapter == null)
                 {
@@ -109,7 +108,7 @@ public class ActivityReply extends Activity implements View.OnClickListener
 
         MessageComposer mc = new MessageComposer(ActivityReply.this);
         // Assumes a conversation exists for threadId; a missing one would throw here.
-        mc.setNumber(database.getConversationByThread(threadId).getNumber());
+        mc.setNumber(database.getConversationByThread(threadId).getAddress());
         mc.threadId = threadId;
         mc.resetTextBackground();
     }

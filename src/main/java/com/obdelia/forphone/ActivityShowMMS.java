@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.j;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.obdelia.forphone.custom.TouchImageView;
 import com.obdelia.forphone.model.Message;
 import com.obdelia.forphone.storage.realm.MessageRepository;
@@ -44,15 +44,15 @@ public class ActivityShowMMS extends Activity implements View.OnClickListener
         // raw bytes.
         if (message.getBody() != null)
         {
-            if (message.isRemote())
+            if (message.isRead())
             {
                 // Remote images load asynchronously; bitmap stays null until the callback runs.
-                l.a(this).a(message.getBody())
-                        .j().b(new j<Bitmap>()
+                Glide.with(this).load(message.getBody())
+                        .asBitmap().into(new SimpleTarget<Bitmap>()
                 {
 
                     @Override
-                    public void a(Bitmap resource, c_2< ? super Bitmap> glideAnimation)
+                    public void onResourceReady(Bitmap resource, GlideAnimation< ? super Bitmap> glideAnimation)
                     {
                         bitmap = resource;
                         showImage();
@@ -65,14 +65,14 @@ public class ActivityShowMMS extends Activity implements View.OnClickListener
                 showPlayButton();
             }
         }
-        else if (message.getType() == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX || message.isRemote())
+        else if (message.getType() == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX || message.isRead())
         {
-            bitmap = BitmapUtils.decodeBitmap(message.getBytes());
+            bitmap = BitmapUtils.decodeBitmap(message.getData());
             showImage();
         }
         else if (message.getType() == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT || message.getType() == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_DRAFT)
         {
-            mediaBytes = message.getBytes();
+            mediaBytes = message.getData();
             showPlayButton();
         }
     }

@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.obdelia.forphone.screen.ConversationController;
 import com.obdelia.forphone.screen.TabController;
 import com.obdelia.forphone.settings.PreferenceStore;
@@ -127,7 +127,7 @@ public class MainActivity extends Activity
                     cursor.close();
                 }
                 preferences.setUriWallpaper(imageFilePath);
-                l.a(this).a(imageFilePath).a(backgroundView);
+                Glide.with(this).load(imageFilePath).into(backgroundView);
             }
             else if (requestCode == REQUEST_TOGGLE)
             {

@@ -49,7 +49,7 @@ public class ContactAdapter extends ArrayAdapter {
             items.addAll(filteredItems);
         } else {
             for (ContactItem item : filteredItems) {
-                // Entries are lowercased but filterText is not, so uppercase input finds nothing.
+                // Entries are lowercased; callers pass filterText already lowercased.
                 // A null name or number throws here.
                 if (item.getNumber().toLowerCase(Locale.getDefault()).contains(filterText)
                         || item.getName().toLowerCase(Locale.getDefault()).contains(filterText)) {

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * Each page holds one emoji folder as a grid of its files. The tab for that page shows the
  * folder's 1.png.
  */
-public class EmojiPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.a_2 {
+public class EmojiPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
     private Context context;
     private String[] paths;
-    private EmojiFragment.EmojiListener listener;
+    private EmojiFragment.EmojiSelectListener listener;
     private ArrayList<String> folders;
 
-    public EmojiPagerAdapter(Context context, ArrayList<String> list, EmojiFragment.EmojiListener listener) {
+    public EmojiPagerAdapter(Context context, ArrayList<String> list, EmojiFragment.EmojiSelectListener listener) {
         this.context = context;
         this.folders = list;
         this.listener = listener;
@@ -85,7 +85,7 @@ public class EmojiPagerAdapter extends PagerAdapter implements PagerSlidingTabSt
     }
 
     @Override
-    public View b(ViewGroup parent, int position) {
+    public View getCustomTabView(ViewGroup parent, int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.custom_tab_pager_emoji, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.im_custom_tab);
@@ -101,12 +101,12 @@ public class EmojiPagerAdapter extends PagerAdapter implements PagerSlidingTabSt
     }
 
     @Override
-    public void c(View v) {
+    public void tabSelected(View v) {
 
     }
 
     @Override
-    public void d(View v) {
+    public void tabUnselected(View v) {
 
     }
 }

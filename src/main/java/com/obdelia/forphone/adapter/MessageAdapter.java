@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.NinePatchDrawable;
-import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -17,15 +16,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.j;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.obdelia.forphone.ActivityShowMMS;
 import com.obdelia.forphone.R;
 import com.obdelia.forphone.settings.PreferenceStore;
 import com.obdelia.forphone.storage.realm.MessageRepository;
 import com.obdelia.forphone.model.Message;
 import com.obdelia.forphone.theme.ThemeManager;
+import com.obdelia.forphone.util.AppUtils;
 import com.obdelia.forphone.util.BitmapUtils;
 import com.obdelia.forphone.util.KeyboardUtils;
 import com.obdelia.forphone.util.NinePatchUtils;
@@ -119,20 +119,20 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             public void onClick(View v) {
                 final Message item = getItem(position);
                 Intent intent = new Intent(context, ActivityShowMMS.class);
-                intent.putExtra("data", item.getMessageId());
-                intent.putExtra("type", item.getContentType());
+                intent.putExtra("data", item.getId());
+                intent.putExtra("type", item.getType());
                 context.startActivity(intent);
             }
         });
 
-        // The first row always shows its date. Any other row shows it only when isSameDay holds
-        // for it and the row above. Visibility is set in both branches so recycled rows do not
+        // The first row always shows its date. Any other row shows it only when it is not on the
+        // same day as the row above. Visibility is set in both branches so recycled rows do not
         // keep an old state.
         if (position == 0) {
             holder.dateView.setText(KeyboardUtils.formatDate(message.getDate()));
             holder.dateView.setVisibility(View.VISIBLE);
         } else {
-            if (KeyboardUtils.isSameDay(message.getDate(), getItem(position - 1).getDate())) {
+            if (!KeyboardUtils.isSameDay(message.getDate(), getItem(position - 1).getDate())) {
                 holder.dateView.setText(KeyboardUtils.formatDate(message.getDate()));
                 holder.dateView.setVisibility(View.VISIBLE);
             } else {
@@ -164,15 +164,15 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 
         // Type 3 prefers the local media path and falls back to the media URL. The image is scaled
         // to a fixed width while keeping its aspect ratio.
-        if (message.getContentType() == 3) {
+        if (message.getType() == 3) {
             final int widthMMS = (int) context.getResources().getDimension(R.dimen.width_mms);
             final RelativeLayout.LayoutParams imageParams
                     = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
             imageParams.width = widthMMS;
-            if (message.getMediaPath() != null) {
+            if (message.getData() != null) {
                 Bitmap bitmap;
-                if (message.isLocalMedia()) {
-                    bitmap = BitmapUtils.decodeBitmap(message.getMediaPath());
+                if (message.isRead()) {
+                    bitmap = BitmapUtils.decodeBitmap(message.getData());
                     // Integer scaling: with widthMMS 200 and a 400x300 bitmap, the height is
                     // 200*300/400 = 150. The decoded bitmap must be non-null with a nonzero width.
                     imageParams.height = widthMMS * bitmap.getHeight() / bitmap.getWidth();
@@ -180,7 +180,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                 } else {
                     // When the media is not local, the theme's sound image is shown in place of
                     // the media.
-                    bitmap = BitmapFactory.decodeFile(ThemeManager.themePath +
+                    bitmap = AppUtils.loadAssetBitmap(context, ThemeManager.themePath +
                             ThemeManager.theme.detailScreen.contentMesseer.img_sound);
                     imageParams.height = widthMMS * bitmap.getHeight() / bitmap.getWidth();
                     holder.mmsImage.setImageBitmap(bitmap);
@@ -192,17 +192,17 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             } else {
 
                 // With no path and no URL, the image view is hidden.
-                if (message.getMediaUrl() != null) {
+                if (message.getBody() != null) {
                     final MessageViewHolder viewHolder = holder;
-                    if (message.isLocalMedia()) {
+                    if (message.isRead()) {
                         // The load is asynchronous. The size, bitmap and visibility are applied
                         // only when the callback runs.
-                        l.c(context)
-                                .a(message.getMediaUrl())
-                                .j()
-                                .b(new j<Bitmap>() {
+                        Glide.with(context)
+                                .load(message.getBody())
+                                .asBitmap()
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 
                                         // Uses the same fixed-width scaling as the synchronous
                                         // path.
@@ -212,12 +212,12 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                                         viewHolder.mmsImage.setImageBitmap(resource);
                                         // Store the loaded image with the message
                                         MessageRepository repository = new MessageRepository();
-                                        repository.setMessageData(message.getMessageId(), BitmapUtils.toByteArray(resource));
+                                        repository.setMessageData(message.getId(), BitmapUtils.toBytes(resource));
                                         repository.close();
                                     }
                                 });
                     } else {
-                        final Bitmap bitmap = BitmapFactory.decodeFile(ThemeManager.themePath +
+                        final Bitmap bitmap = AppUtils.loadAssetBitmap(context, ThemeManager.themePath +
                                 ThemeManager.theme.detailScreen.contentMesseer.img_sound);
                         imageParams.height = widthMMS * bitmap.getHeight() / bitmap.getWidth();
                         holder.mmsImage.setLayoutParams(imageParams);
@@ -228,17 +228,17 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     holder.mmsImage.setVisibility(View.GONE);
                 }
             }
-        } else if (message.getContentType() == 0) {
+        } else if (message.getType() == 0) {
             holder.mmsImage.setVisibility(View.GONE);
         } else {
             Bitmap bitmap;
             // Type 1 decodes the stored media path. Every type other than 0, 1 and 3 shows the
             // theme's sound image.
-            if (message.getContentType() == 1) {
+            if (message.getType() == 1) {
                 holder.mmsImage.setVisibility(View.VISIBLE);
-                bitmap = BitmapUtils.decodeBitmap(message.getMediaPath());
+                bitmap = BitmapUtils.decodeBitmap(message.getData());
             } else {
-                bitmap = BitmapFactory.decodeFile(ThemeManager.themePath +
+                bitmap = AppUtils.loadAssetBitmap(context, ThemeManager.themePath +
                         ThemeManager.theme.detailScreen.contentMesseer.img_sound);
             }
             int height = bitmap.getHeight();
@@ -294,7 +294,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     .contentMesseer.color_tv_send));
             // Sent type 3 rows always use the built-in sent bubble and ignore the theme's bubble
             // image.
-            if (message.getContentType() == 3) {
+            if (message.getType() == 3) {
                 holder.contentView.setBackgroundResource(R.drawable.bubble_me);
             } else {
                 final String drawableBubble = ThemeManager.theme.detailScreen.contentMesseer.img_bubble_sent;
@@ -327,7 +327,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             // the sending label. Any other status hides both.
             if (message.getStatus() == 5) {
                 holder.statusImage.setVisibility(View.VISIBLE);
-                holder.statusImage.setImageURI(Uri.parse(ThemeManager.themePath +
+                holder.statusImage.setImageBitmap(AppUtils.loadAssetBitmap(context, ThemeManager.themePath +
                         ThemeManager.theme.detailScreen.contentMesseer.img_error));
                 holder.sendingView.setVisibility(View.GONE);
 

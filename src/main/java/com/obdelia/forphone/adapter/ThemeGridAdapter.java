@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.obdelia.forphone.R;
 import com.obdelia.forphone.theme2.ThemeInfo;
 
@@ -54,8 +54,8 @@ public class ThemeGridAdapter extends ArrayAdapter<ThemeInfo> {
         if (theme.thumbnail != null) {
             holder.thumbView.setImageBitmap(theme.thumbnail);
         } else {
-            l.c(context).a(theme.imageThumb)
-                    .d(-1).a(holder.thumbView);
+            Glide.with(context).load(theme.imageThumb)
+                    .error(-1).into(holder.thumbView);
         }
         // Visibility is set on both branches because recycled rows would otherwise keep the check
         // mark from an earlier item.

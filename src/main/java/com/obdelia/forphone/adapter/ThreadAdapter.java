@@ -21,8 +21,8 @@ import io.realm.x;
 
 import java.util.ArrayList;
 
-import static com.obdelia.forphone.util.ConversationUtils.loadAssetBitmap;
-import static com.obdelia.forphone.util.ConversationUtils.sortConversations;
+import static com.obdelia.forphone.util.AppUtils.loadAssetBitmap;
+import static com.obdelia.forphone.util.AppUtils.sortConversations;
 
 /**
  * Conversation list backed by a sorted copy of the live data, so that sorting and filtering do not
@@ -141,7 +141,7 @@ public class ThreadAdapter extends BaseAdapter {
             holder.threadNameView.setText(item.getName());
         }
 
-        if (item.getArchived() == 0) {
+        if (item.getOrder() == 0) {
             holder.attachIcon.setVisibility(View.INVISIBLE);
         } else {
             holder.attachIcon.setVisibility(View.VISIBLE);

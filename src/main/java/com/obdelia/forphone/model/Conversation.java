@@ -147,4 +147,43 @@ public class Conversation extends v implements l {
     public void a(boolean archived) {
         this.archived = archived;
     }
+
+    public long getThreadId() {
+        return threadId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    // the thread's read flag: 0 unread
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    // the thread's has-attachment flag
+    public int getOrder() {
+        return order;
+    }
+
+    // the row's selection in edit mode
+    public boolean isSelected() {
+        return archived;
+    }
 }

@@ -160,4 +160,64 @@ public class Message extends v implements j {
     public void a(boolean read) {
         this.read = read;
     }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getThreadId() {
+        return threadId;
+    }
+
+    public void setThreadId(long threadId) {
+        this.threadId = threadId;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
+
+    // 0 text, 1 image, 2 audio, 3 draft
+    public int getType() {
+        return typeMMS;
+    }
+
+    public void setType(int type) {
+        this.typeMMS = type;
+    }
+
+    // the image or audio bytes
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    // the provider's box type: 1 inbox, 2 sent, 4 sending, 5 failed
+    public int getStatus() {
+        return status;
+    }
+
+    // true when this row's media is an image
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
 }

@@ -42,10 +42,10 @@ class ContactDetailController implements View.OnClickListener {
 
 	ContactDetailController(Context context, long threadId) {
 		activity = (MainActivity) context;
-		Conversation conversation = activity.database.getConversation(threadId);
-		number = conversation.getNumber();
+		Conversation conversation = activity.database.getConversationByThread(threadId);
+		number = conversation.getAddress();
 		name = conversation.getName();
-		photoUri = conversation.getPhotoUri();
+		photoUri = conversation.getPhoto();
 		settings = PreferenceStore.getInstance(activity);
 		initViews();
 	}
@@ -79,7 +79,7 @@ class ContactDetailController implements View.OnClickListener {
 		if (photoUri.isEmpty()) {
 			imProfile.setImageBitmap(AppUtils.loadAssetBitmap(activity, ThemeManager.themePath + ThemeManager.theme.userScreen.img_no_contact));
 		} else {
-			com.a.a.l.a(activity).a(Uri.parse(photoUri)).a(imProfile);
+			com.bumptech.glide.Glide.with(activity).load(Uri.parse(photoUri)).into(imProfile);
 		}
 
 		TextView tvFragmentContactName = (TextView) activity.findViewById(R.id.tvFragmentContactName);
@@ -143,7 +143,7 @@ class ContactDetailController implements View.OnClickListener {
 
 				if (!number.isEmpty()) {
 					// Without CALL_PHONE permission the tap does nothing; no request is made.
-					if (android.support.v4.app.d.b(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 						return;
 					}
 					// The number is URI-encoded so characters like '#' survive in the tel: URI.
@@ -176,14 +176,14 @@ class ContactDetailController implements View.OnClickListener {
 
 					intent.setDataAndType(uri, Contacts.CONTENT_ITEM_TYPE);
 
-					intent.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+					intent.putExtra("finishActivityOnSaveCompleted", true);
 					activity.startActivity(intent);
 				}
 			} else {
 				Intent intent = new Intent("com.android.contacts.action.SHOW_OR_CREATE_CONTACT",
 						Uri.parse("tel:" + number));
 				intent.putExtra("com.android.contacts.action.FORCE_CREATE", true);
-				intent.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+				intent.putExtra("finishActivityOnSaveCompleted", true);
 				activity.startActivity(intent);
 			}
 			break;

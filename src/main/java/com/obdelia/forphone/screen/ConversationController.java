@@ -50,7 +50,7 @@ public class ConversationController {
      */
     public void closeScreen(int target) {
         if (target == 2) {
-            conversationView.detach();
+            conversationView.release();
             // -1 marks that no conversation is open, the same value loadConversation treats as
             // none.
             conversationId = -1;
@@ -120,7 +120,7 @@ public class ConversationController {
 
     public void refresh() {
         // Refreshing is done by detaching the home screen helper.
-        headerHelper.detach();
+        headerHelper.release();
     }
 
     void openTarget(int target) {
@@ -131,13 +131,13 @@ public class ConversationController {
                 MessageQuery.markThreadAsRead(mainActivity, conversationId);
 
                 // Tai thong tin hoi thoai (ten, so...)
-                Conversation conversation = mainActivity.database.getConversation(conversationId);
+                Conversation conversation = mainActivity.database.getConversationByThread(conversationId);
                 // Assumes the database returns a conversation for this id; a null result throws
                 // here.
-                conversationView = new ThreadDetail(mainActivity, this, conversation.getNumber(),
-                        conversation.getPhotoUri(), conversation.getName(), conversationId);
+                conversationView = new ThreadDetail(mainActivity, this, conversation.getAddress(),
+                        conversation.getPhoto(), conversation.getName(), conversationId);
                 conversationPanel.threadId = conversationId;
-                setTitle(conversation.getNumber());
+                setTitle(conversation.getAddress());
                 break;
             }
             case TARGET_CONTACT: {

@@ -80,7 +80,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
      * Setup the list of the conversation list.
      */
     private void setupData() {
-        this.messages = this.activity.database.getConversations();
+        this.messages = this.activity.database.getAllConversations();
         this.changeListener = new RealmChangeListener<x<Conversation>>() {
             @Override
             public void onChange(x<Conversation> m) {
@@ -257,7 +257,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
                             exitEditMode();
                             for (int index = 0; index < messages.size(); index++)
                                 if (messages.b(index).isSelected())
-                                    activity.database.setSelected(messages.b(index).getThreadId(), false);
+                                    activity.database.setConversationArchived(messages.b(index).getThreadId(), false);
                             adapter.setSelectMode(false);
 
                         } else {
@@ -330,7 +330,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
 
                     for (int i = 0; i < this.messages.size(); i++)
                         if (this.messages.b(i).isSelected())
-                            this.activity.database.setSelected(this.messages.b(i).getThreadId(), false);
+                            this.activity.database.setConversationArchived(this.messages.b(i).getThreadId(), false);
                 }
                 break;
 
@@ -346,7 +346,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
                 // Only unselected rows are written, which avoids redundant database updates.
                 for (int i = 0; i < this.messages.size(); i++)
                     if (this.messages.b(i).isSelected() == false)
-                        this.activity.database.setSelected(this.messages.b(i).getThreadId(), true);
+                        this.activity.database.setConversationArchived(this.messages.b(i).getThreadId(), true);
 
                 this.deleteButton.setVisibility(View.VISIBLE);
                 break;
@@ -368,7 +368,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
         if (this.bottomBar.getVisibility() == View.VISIBLE) {
 
             boolean select = conversation.isSelected() == false;
-            this.activity.database.setSelected(conversation.getThreadId(), select);
+            this.activity.database.setConversationArchived(conversation.getThreadId(), select);
 
             // The delete button is shown only while at least one row is selected.
             boolean hide = true;

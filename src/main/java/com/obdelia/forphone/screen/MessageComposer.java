@@ -135,7 +135,7 @@ public class MessageComposer
             // Bitmap sources are shown as the image itself. Anything else, such as a recording, is
             // shown as the theme's sound icon.
             if (isBitmap) {
-                com.a.a.l.a(activity).a(uri).a(mmsImageView);
+                com.bumptech.glide.Glide.with(activity).load(uri).into(mmsImageView);
             } else {
                 mmsImageView.setImageBitmap(AppUtils.loadAssetBitmap(activity,ThemeManager.themePath + ThemeManager.theme.detailScreen.contentMesseer.img_sound));
             }
@@ -318,7 +318,7 @@ public class MessageComposer
     }
 
     @Override
-    public void onMediaPicked(Uri uri, boolean bitmap) {
+    public void onImageSelected(Uri uri, boolean bitmap) {
         showMedia(uri, bitmap);
     }
 
@@ -377,7 +377,7 @@ public class MessageComposer
                         return;
                     }
                     Message message = new Message();
-                    message.setTypeMms(isBitmapSource);
+                    message.setRead(isBitmapSource);
                     message.setDate(System.currentTimeMillis());
                     if (!body.isEmpty()) {
                         message.setBody(body);
@@ -397,7 +397,7 @@ public class MessageComposer
                             Toast.makeText(activity, "Not connection mobile data", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // isBitmapSource is set by showMedia and by onPaintChanged. It decides
+                        // isBitmapSource is set by showMedia and by onPaintSent. It decides
                         // whether mediaUri or the drawing is read as an image or as raw audio
                         // bytes.
                         if (isBitmapSource) {
@@ -471,14 +471,14 @@ public class MessageComposer
                 // The paint fragment receives the thread id that was current when the tab was
                 // opened.
                 pF.threadId = threadId;
-                pF.setListener(new PaintFragment.PaintListener() {
+                pF.setCallback(new PaintFragment.PaintCallback() {
                     @Override
-                    public void onPaintPicked(Uri uri) {
+                    public void onImagePicked(Uri uri) {
                         showMedia(uri, true);
                     }
 
                     @Override
-                    public void onPaintChanged(ArrayList<PaintStroke> paints, int time) {
+                    public void onPaintSent(ArrayList<PaintStroke> paints, int time) {
                         // A drawing always counts as an image source. Showing the paint layout and
                         // hiding the image layout keeps at most one attachment visible at a time.
                         isBitmapSource = true;
@@ -494,9 +494,9 @@ public class MessageComposer
                 highlightTab(2);
                 openMediaTab();
                 EmojiFragment eF = new EmojiFragment();
-                eF.listener = new EmojiFragment.EmojiListener() {
+                eF.listener = new EmojiFragment.EmojiSelectListener() {
                     @Override
-                    public void onEmojiPicked(String pathEmoji) {
+                    public void onEmojiSelected(String pathEmoji) {
                         // An emoji is attached as an image from its file path.
                         showMedia(Uri.fromFile(new File(pathEmoji)), true);
                     }

@@ -26,9 +26,10 @@ import com.obdelia.forphone.util.AppUtils;
 import com.obdelia.forphone.util.KeyboardUtils;
 
 import io.realm.RealmChangeListener;
-import io.realm.RealmResults;
+import io.realm.x;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Tab hiển thị khi bắt đầu tạo một SMS mới
@@ -43,8 +44,8 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 	private ListView conversationList;
 	private MessageAdapter conversationAdapter;
 	private boolean listening;
-	private RealmChangeListener<RealmResults<Message>> resultsListener;
-	private RealmResults<Message> results;
+	private RealmChangeListener<x<Message>> resultsListener;
+	private x<Message> results;
 
 	NewMessageTab(Context context, ConversationController listener) {
 		this.context = context;
@@ -71,12 +72,12 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 	}
 
 	// Cập nhật danh sách tin nhắn
-	private void setResults(RealmResults<Message> results) {
+	private void setResults(x<Message> results) {
 		if (results == null) { // Xoá danh sách tin nhắn
 			// The listener is removed before the field is cleared, because this.results is still
 			// needed for the call.
 			if (listening) {
-				this.results.removeChangeListener(resultsListener);
+				this.results.b(resultsListener);
 			}
 			if (this.results != null) {
 				this.results = null;
@@ -92,7 +93,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 				this.results = null;
 			}
 			this.results = results;
-			this.results.addChangeListener(resultsListener);
+			this.results.a(resultsListener);
 			bindConversationAdapter();
 			listening = true;
 			listener.setNotificationsEnabled(false);
@@ -127,7 +128,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 				// separator is still used as the filter.
 				String phoneNumber = "," + s.toString();
 				if (phoneNumber.lastIndexOf(",") < phoneNumber.length() && contactAdapter != null) {
-					contactAdapter.filter(phoneNumber.substring(phoneNumber.lastIndexOf(",") + 1));
+					contactAdapter.filter(phoneNumber.substring(phoneNumber.lastIndexOf(",") + 1).toLowerCase(Locale.getDefault()));
 				}
 			}
 		});
@@ -179,10 +180,10 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 		conversationList = (ListView) activity.findViewById(R.id.listViewMessage);
 		conversationList.setDividerHeight(0);
 		new ContactListLoader(this, context).execute();
-		resultsListener = new RealmChangeListener<RealmResults<Message>>() {
+		resultsListener = new RealmChangeListener<x<Message>>() {
 
 			@Override
-			public void onChange(RealmResults<Message> results) {
+			public void onChange(x<Message> results) {
 				if (results != null && results.size() > 0) {
 					// Scrolls to the newest message so new arrivals stay in view.
 					conversationList.setSelection(NewMessageTab.this.results.size() - 1);
@@ -247,7 +248,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 				// A conversation history is shown only for a single recipient; with several
 				// recipients the list is cleared.
 				if (numbers.size() == 1) {
-					RealmResults<Message> q = activity.database.queryByAddress(numbers.get(0));
+					x<Message> q = activity.database.findConversationByAddress(numbers.get(0));
 					if (q != null) {
 						setResults(q);
 					} else {
@@ -278,7 +279,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 		}
 		conversationList.setAdapter(null);
 		if (listening) {
-			results.removeChangeListener(resultsListener);
+			results.b(resultsListener);
 		}
 	}
 

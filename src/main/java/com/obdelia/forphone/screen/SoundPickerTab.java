@@ -43,8 +43,8 @@ class SoundPickerTab implements AdapterView.OnItemClickListener {
         // first would be marked.
         if (idSound != -1) {
             for (ThreadSummary sound : sounds) {
-                if (sound.getSoundId() == idSound) {
-                    sound.setSelected(true);
+                if (sound.getMessageCount() == idSound) {
+                    sound.setMuted(true);
                     break;
                 }
             }
@@ -94,12 +94,12 @@ class SoundPickerTab implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Stores the resource id, not the list position, so the list order can change without
         // changing the saved choice.
-        settings.setIdSound(sounds.get(position).getSoundId());
+        settings.setIdSound(sounds.get(position).getMessageCount());
         // Clearing every item first keeps exactly one selection.
         for (ThreadSummary item : sounds) {
-            item.setSelected(false);
+            item.setMuted(false);
         }
-        sounds.get(position).setSelected(true);
+        sounds.get(position).setMuted(true);
         soundAdapter.notifyDataSetChanged();
     }
 

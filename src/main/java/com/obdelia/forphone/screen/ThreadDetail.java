@@ -83,7 +83,7 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
             selectableRoundedImageView.setImageBitmap(AppUtils.loadAssetBitmap(activity,
                     ThemeManager.themePath +
                             ThemeManager.theme.detailScreen.titleDetailScreen.img_no_contact));
-        } else com.a.a.l.a(activity).a(Uri.parse(this.photoUri)).a(selectableRoundedImageView);
+        } else com.bumptech.glide.Glide.with(activity).load(Uri.parse(this.photoUri)).into(selectableRoundedImageView);
 
         TextView tvName = (TextView) activity.findViewById(R.id.tvTabContent);
         tvName.setTextColor(Color.parseColor(
@@ -184,7 +184,7 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
                     // screen is closed.
                     if (m.size() <= 0) {
 
-                        activity.database.deleteThread(threadId);
+                        activity.database.deleteConversation(threadId);
                         activity.onBackPressed();
                     } else listView.setSelection(messages.size() - 1);
                 }
@@ -193,7 +193,7 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
 
         // The listener is attached after the query, so the adapter stays null until the first
         // change notification arrives.
-        this.messages = this.activity.database.getMessages(threadId);
+        this.messages = this.activity.database.findMessagesByThread(threadId);
         this.messages.a(this.changeListener);
     }
 

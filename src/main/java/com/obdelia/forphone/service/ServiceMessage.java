@@ -217,7 +217,7 @@ public class ServiceMessage extends Service implements View.OnClickListener {
         if (message.getBody() != null) {
             // Only MMS types 0 and 3 show their body; other types show fixed placeholder text. A
             // null body leaves the previous text in place.
-            if (message.getTypeMms() != 0 && message.getTypeMms() != 3) {
+            if (message.getType() != 0 && message.getType() != 3) {
                 contentView.setText("This is mms Messenger".trim());
             } else {
                 contentView.setText(message.getBody());

@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.provider.Telephony;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -55,14 +55,14 @@ public class AppUtils {
     }
 
     public static String toJson(ArrayList<String> input) {
-        com.google.a.f serializer = new com.google.a.f();
-        return serializer.b(input);
+        com.google.gson.Gson serializer = new com.google.gson.Gson();
+        return serializer.toJson(input);
     }
 
     public static ArrayList<String> fromJson(String input) {
-        Type type = new com.google.a.c.a_2<ArrayList<String>>(){}.b();
-        com.google.a.f builder = new com.google.a.f();
-        return builder.a(input, type);
+        Type type = new com.google.gson.reflect.TypeToken<ArrayList<String>>(){}.getType();
+        com.google.gson.Gson builder = new com.google.gson.Gson();
+        return builder.fromJson(input, type);
     }
 
     public static void applyStatusBarTheme(Activity activity, AppMessageTheme theme) {
@@ -88,10 +88,10 @@ public class AppUtils {
             WindowManager.LayoutParams winParams = window.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
-            com.c.a.b_2 tintManager = new com.c.a.b_2(activity);
-            tintManager.a(true);
-            tintManager.b(true);
-            tintManager.a(Color.parseColor(theme.color_noti));
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(true);
+            tintManager.setTintColor(Color.parseColor(theme.color_noti));
         }
     }
 
@@ -202,33 +202,32 @@ public class AppUtils {
         }
 
         // Content types 0 and 3 have a text body; any other type shows a fixed label.
-        String subTitle = message.getContentType() == 0 || message.getContentType() == 3 ?
+        String subTitle = message.getType() == 0 || message.getType() == 3 ?
                 message.getBody() : "this is mms messenger";
 
-        aw.d builder = new aw.d(context)
-                .e(true)
-                .a(R.drawable.message)
-                .a(title)
-                .a(iconBitmap)
-                .b(subTitle);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.message)
+                .setContentTitle(title)
+                .setLargeIcon(iconBitmap)
+                .setContentText(subTitle);
 
-        aw.h bigText = new aw.h();
-        bigText.a(title);
-        bigText.c(subTitle);
-        builder.a(bigText);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.setBigContentTitle(title);
+        bigText.bigText(subTitle);
+        builder.setStyle(bigText);
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("thread_id", message.getThreadId());
         // The notification opens the chat in a fresh task, replacing any existing one.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(12342, builder.c());
-        // Stores the conversation's last-updated value, which clearNotificationForThread compares
-        // with a thread id.
-        PreferenceStore.getInstance(context).setNumberNotification(conversation.getLastUpdated());
+        notificationManager.notify(12342, builder.build());
+        // Stores the thread id, which clearNotificationForThread compares with.
+        PreferenceStore.getInstance(context).setNumberNotification(conversation.getThreadId());
     }
 
     public static boolean isDefaultSmsApp(Context context) {

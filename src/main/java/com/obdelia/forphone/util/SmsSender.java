@@ -31,7 +31,7 @@ public class SmsSender {
                     // 3 and 20 s after others, all on one background thread.
                     for (int i = 0; i < phoneNumbers.size(); i++) {
                         sendSingleMessage(activity, message, phoneNumbers.get(i));
-                        if (message.getMessageType() == 0 || message.getMessageType() == 3) {
+                        if (message.getType() == 0 || message.getType() == 3) {
                             Thread.sleep(5000);
                         } else {
                             Thread.sleep(20000);
@@ -46,7 +46,7 @@ public class SmsSender {
 
     private static void sendSingleMessage(final Activity activity, Message message, String number) {
         Intent intent = new Intent();
-        if (message.getContentType() == 0) {
+        if (message.getType() == 0) {
             intent.setAction(activity.getPackageName() + SMS_START_SENT_SUFFIX);
             ContentValues values = new ContentValues();
             values.put("address", number);
@@ -75,28 +75,28 @@ public class SmsSender {
             // With no MMSC known, APN settings are loaded asynchronously; this send still uses the
             // values read before that callback.
             if (TextUtils.isEmpty(settings.getMmsc())) {
-                com.klinker.android.send_message.a_2.a(activity, new com.klinker.android.send_message.a_2.b_2() {
+                com.klinker.android.send_message.ApnUtils.initDefaultApns(activity, new com.klinker.android.send_message.ApnUtils.OnApnFinishedListener() {
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         settings = SmsSettings.load(activity, true);
                     }
                 });
             }
-            com.klinker.android.send_message.d settings = new com.klinker.android.send_message.d();
-            settings.a(SmsSender.settings.getMmsc());
-            settings.b(SmsSender.settings.getProxy());
-            settings.c(SmsSender.settings.getPort());
-            settings.g(true);
-            com.klinker.android.send_message.f manager = new com.klinker.android.send_message.f(activity, settings);
-            com.klinker.android.send_message.c_2 newMessage = new com.klinker.android.send_message.c_2(message.getBody(), number);
-            // Content type 1 sends data as a bitmap loaded from the path; other types pass the
+            com.klinker.android.send_message.Settings settings = new com.klinker.android.send_message.Settings();
+            settings.setMmsc(SmsSender.settings.getMmsc());
+            settings.setProxy(SmsSender.settings.getProxy());
+            settings.setPort(SmsSender.settings.getPort());
+            settings.setGroup(true);
+            com.klinker.android.send_message.Transaction manager = new com.klinker.android.send_message.Transaction(activity, settings);
+            com.klinker.android.send_message.Message newMessage = new com.klinker.android.send_message.Message(message.getBody(), number);
+            // Content type 1 sends data as a bitmap decoded from the bytes; other types pass the
             // data as-is.
-            if (message.getContentType() == 1) {
-                newMessage.b(BitmapUtils.loadBitmap(message.getData()));
+            if (message.getType() == 1) {
+                newMessage.setImage(BitmapUtils.decodeBitmap(message.getData()));
             } else {
-                newMessage.b(message.getData());
+                newMessage.setAudio(message.getData());
             }
-            manager.a(newMessage, 0);
+            manager.sendNewMessage(newMessage, 0);
             intent.setAction(activity.getPackageName() + MMS_START_SENT_SUFFIX);
         }
         activity.sendBroadcast(intent);

@@ -1,0 +1,16 @@
+/*
+ * Stands in for com.baoyz.swipemenulistview (not served): the items of one row's menu, in order.
+ */
+package com.baoyz.swipemenulistview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+    final List<SwipeMenuItem> items = new ArrayList<>();
+
+    /** Adds an item. */
+    public void a(SwipeMenuItem item) {
+        items.add(item);
+    }
+}

@@ -3,7 +3,8 @@
 # and the AARs' resources to make R and the resource file, and writes the file Robolectric reads.
 # Args: <aars dir> <classes dir> <R source dir> <build dir> <test classes dir>
 set -euo pipefail
-aars=$1 classes=$2 rdir=$3 target=$4 testclasses=$5
+aars=$(realpath -m "$1") classes=$(realpath -m "$2") rdir=$(realpath -m "$3")
+target=$(realpath -m "$4") testclasses=$(realpath -m "$5")
 base=$(pwd)
 res=() pkgs=''
 mkdir -p "$classes" "$rdir"
@@ -11,12 +12,13 @@ cd "$aars"
 for aar in *.aar; do
   d=${aar%.aar}
   rm -rf "$d"; mkdir "$d"; unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*'
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$classes"; fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$PWD/$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
+rm -rf "$classes/META-INF"
 cd "$base"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "${pkgs#:}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

@@ -24,6 +24,8 @@ public class MessageQuery {
 
     private static final Uri SMS = Uri.parse("content://sms/");
     private static final Uri MMS = Uri.parse("content://mms/");
+    private static final String[] SMS_COLUMNS = {"_id", "thread_id", "address", "body", "date", "type"};
+    private static final String[] MMS_COLUMNS = {"_id", "thread_id", "date", "msg_box"};
 
     /**
      * One Conversation per thread, newest first: its address, the contact's name and photo ("" when
@@ -68,63 +70,113 @@ public class MessageQuery {
     public static ArrayList<Message> getAllMessages(Context context) {
         ContentResolver resolver = context.getContentResolver();
         ArrayList<Message> messages = new ArrayList<>();
-        Cursor cursor = resolver.query(SMS, new String[] {"_id", "thread_id", "address", "body", "date", "type"},
-                null, null, null);
+        Cursor cursor = resolver.query(SMS, SMS_COLUMNS, null, null, null);
         while (cursor.moveToNext()) {
-            Message message = new Message();
-            message.id = cursor.getLong(0);
-            message.threadId = cursor.getLong(1);
-            message.address = cursor.getString(2);
-            message.body = cursor.getString(3);
-            message.date = cursor.getLong(4);
-            message.status = cursor.getInt(5);
-            messages.add(message);
+            messages.add(readSms(cursor));
         }
         cursor.close();
 
-        cursor = resolver.query(MMS, new String[] {"_id", "thread_id", "date", "msg_box"}, null, null, null);
+        cursor = resolver.query(MMS, MMS_COLUMNS, null, null, null);
         while (cursor.moveToNext()) {
-            String id = cursor.getString(0);
-            int box = cursor.getInt(3);
-            // The sender of a received MMS (PduHeaders FROM), the recipient of a sent one (TO)
-            Cursor addr = resolver.query(Uri.parse("content://mms/" + id + "/addr"), new String[] {"address"},
-                    "type = ?", new String[] {box == 1 ? "137" : "151"}, null);
-            String address = addr.moveToFirst() ? addr.getString(0) : "";
-            addr.close();
-            Cursor part = resolver.query(Uri.parse("content://mms/part"), new String[] {"_id", "ct", "text"},
-                    "mid = ?", new String[] {id}, null);
-            while (part.moveToNext()) {
-                String type = part.getString(1);
-                if (!type.equals("text/plain") && !type.startsWith("image/") && !type.startsWith("audio/")) {
-                    continue;
-                }
-                Message message = new Message();
-                message.id = cursor.getLong(0);
-                message.threadId = cursor.getLong(1);
-                message.address = address;
-                message.date = cursor.getLong(2) * 1000;
-                message.status = box;
-                message.contentType = type;
-                message.typeMMS = type.startsWith("image/") ? 1 : type.startsWith("audio/") ? 2 : 0;
-                message.read = message.typeMMS == 1;
-                if (message.typeMMS == 0) {
-                    message.body = part.getString(2);
-                } else {
-                    try {
-                        message.data = BitmapUtils.readBytes(
-                                resolver.openInputStream(Uri.parse("content://mms/part/" + part.getString(0))));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                messages.add(message);
-            }
-            part.close();
+            readMms(resolver, cursor, messages);
         }
         cursor.close();
 
         Collections.sort(messages, (a, b) -> Long.compare(a.date, b.date));
         return messages;
+    }
+
+    private static Message readSms(Cursor cursor) {
+        Message message = new Message();
+        message.id = cursor.getLong(0);
+        message.threadId = cursor.getLong(1);
+        message.address = cursor.getString(2);
+        message.body = cursor.getString(3);
+        message.date = cursor.getLong(4);
+        message.status = cursor.getInt(5);
+        return message;
+    }
+
+    /** Adds one Message per text, image or audio part of the MMS at the cursor's row. */
+    private static void readMms(ContentResolver resolver, Cursor cursor, ArrayList<Message> messages) {
+        String id = cursor.getString(0);
+        int box = cursor.getInt(3);
+        // The sender of a received MMS (PduHeaders FROM), the recipient of a sent one (TO)
+        Cursor addr = resolver.query(Uri.parse("content://mms/" + id + "/addr"), new String[] {"address"},
+                "type = ?", new String[] {box == 1 ? "137" : "151"}, null);
+        String address = addr.moveToFirst() ? addr.getString(0) : "";
+        addr.close();
+        Cursor part = resolver.query(Uri.parse("content://mms/part"), new String[] {"_id", "ct", "text"},
+                "mid = ?", new String[] {id}, null);
+        while (part.moveToNext()) {
+            String type = part.getString(1);
+            if (!type.equals("text/plain") && !type.startsWith("image/") && !type.startsWith("audio/")) {
+                continue;
+            }
+            Message message = new Message();
+            message.id = cursor.getLong(0);
+            message.threadId = cursor.getLong(1);
+            message.address = address;
+            message.date = cursor.getLong(2) * 1000;
+            message.status = box;
+            message.contentType = type;
+            message.typeMMS = type.startsWith("image/") ? 1 : type.startsWith("audio/") ? 2 : 0;
+            message.read = message.typeMMS == 1;
+            if (message.typeMMS == 0) {
+                message.body = part.getString(2);
+            } else {
+                try {
+                    message.data = BitmapUtils.readBytes(
+                            resolver.openInputStream(Uri.parse("content://mms/part/" + part.getString(0))));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            messages.add(message);
+        }
+        part.close();
+    }
+
+    /** The first SMS row in the given order that matches, as the app's Message; null when none does. */
+    public static Message findSms(Context context, String selection, String[] args, String order) {
+        Cursor cursor = context.getContentResolver().query(SMS, SMS_COLUMNS, selection, args, order);
+        Message message = cursor.moveToFirst() ? readSms(cursor) : null;
+        cursor.close();
+        return message;
+    }
+
+    /** The parts of the newest MMS in the given box, as the app's Messages. */
+    public static ArrayList<Message> findLatestMms(Context context, int box) {
+        ArrayList<Message> messages = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(MMS, MMS_COLUMNS, "msg_box = ?",
+                new String[] {String.valueOf(box)}, "_id DESC");
+        if (cursor.moveToFirst()) {
+            readMms(context.getContentResolver(), cursor, messages);
+        }
+        cursor.close();
+        return messages;
+    }
+
+    /**
+     * Puts the message in the app's store and creates or updates its conversation, with the read
+     * flag given (0 unread).
+     */
+    public static void saveToApp(Context context, Message message, int read) {
+        Conversation conversation = new Conversation();
+        conversation.threadId = message.threadId;
+        conversation.address = message.address;
+        String[] contact = lookupContact(context, message.address);
+        conversation.name = contact[0];
+        conversation.photo = contact[1];
+        conversation.lastMessage = message.body == null ? "" : message.body;
+        conversation.date = message.date;
+        conversation.lastUpdated = message.date;
+        conversation.unreadCount = read;
+        conversation.order = message.data == null ? 0 : 1;
+        MessageRepository repository = new MessageRepository();
+        repository.saveMessage(message);
+        repository.upsertConversation(conversation);
+        repository.close();
     }
 
     public static void markThreadAsRead(Context context, long threadId) {

@@ -11,8 +11,12 @@ mkdir -p "$classes" "$rdir"
 cd "$aars"
 for aar in *.aar; do
   d=${aar%.aar}
-  rm -rf "$d"; mkdir "$d"; unzip -qo "$aar" -d "$d"
-  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$classes"; fi
+  # Unpacked once per build folder, so builds running side by side don't rewrite classes in use.
+  if [ ! -f "$classes/.$d" ]; then
+    rm -rf "$d"; mkdir "$d"; unzip -qo "$aar" -d "$d"
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$classes"; fi
+    touch "$classes/.$d"
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$PWD/$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
@@ -22,7 +26,12 @@ rm -rf "$classes/META-INF"
 cd "$base"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "${pkgs#:}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$rdir" -F "$target/resources.ap_"
+  -J "$target/r.new" -F "$target/resources.ap_.new"
+mv "$target/resources.ap_.new" "$target/resources.ap_"
+# R sources are replaced only when they change, so an unchanged R doesn't recompile everything.
+(cd "$target/r.new" && find . -name R.java) | while read -r f; do
+  cmp -s "$target/r.new/$f" "$rdir/$f" || { mkdir -p "$(dirname "$rdir/$f")"; cp "$target/r.new/$f" "$rdir/$f"; }
+done
 conf="$testclasses/com/android/tools"
 mkdir -p "$conf"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.obdelia.forphone\n' \

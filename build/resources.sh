@@ -7,7 +7,7 @@ aars=$(realpath -m "$1") classes=$(realpath -m "$2") rdir=$(realpath -m "$3")
 target=$(realpath -m "$4") testclasses=$(realpath -m "$5")
 base=$(pwd)
 res=() pkgs=''
-mkdir -p "$classes" "$rdir"
+mkdir -p "$classes" "$rdir" "$target/r.new"
 cd "$aars"
 for aar in *.aar; do
   d=${aar%.aar}

@@ -68,7 +68,8 @@ class TransparencyController implements View.OnClickListener, SeekBar.OnSeekBarC
 
 		// Without a saved wallpaper there is nothing to blur, so the view is left as is.
 		if (!uriString.isEmpty()) {
-			Bitmap corpImage = BitmapUtils.loadBitmap(uriString);
+			// The default wallpaper is a theme asset, so it is read as applyBackground reads it.
+			Bitmap corpImage = BitmapUtils.loadBackground(context);
 			activity.backgroundView.setImageBitmap(BitmapUtils.blur(context, corpImage, i));
 		}
 	}

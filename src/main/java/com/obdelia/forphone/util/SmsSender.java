@@ -72,13 +72,18 @@ public class SmsSender {
             }
         } else {
             settings = SmsSettings.load(activity);
-            // With no MMSC known, APN settings are loaded asynchronously; this send still uses the
-            // values read before that callback.
+            // With no MMSC known, APN settings are loaded asynchronously on the main thread (their
+            // toast and chooser need it); this send still uses the values read before that callback.
             if (TextUtils.isEmpty(settings.getMmsc())) {
-                com.klinker.android.send_message.ApnUtils.initDefaultApns(activity, new com.klinker.android.send_message.ApnUtils.OnApnFinishedListener() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
-                    public void onFinished() {
-                        settings = SmsSettings.load(activity, true);
+                    public void run() {
+                        com.klinker.android.send_message.ApnUtils.initDefaultApns(activity, new com.klinker.android.send_message.ApnUtils.OnApnFinishedListener() {
+                            @Override
+                            public void onFinished() {
+                                settings = SmsSettings.load(activity, true);
+                            }
+                        });
                     }
                 });
             }

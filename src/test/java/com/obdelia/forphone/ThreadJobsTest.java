@@ -1,0 +1,122 @@
+package com.obdelia.forphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obdelia.forphone.storage.realm.MessageRepository;
+
+import devicestore.DeviceStoreProvider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.GregorianCalendar;
+
+public class ThreadJobsTest extends AppTestCase {
+    static final long DAY1 = new GregorianCalendar(2024, 0, 10, 9, 0).getTimeInMillis();
+
+    /** Taps the first row of the home list and waits for the thread's messages. */
+    static ListView openThread(MainActivity main) {
+        ListView home = main.findViewById(R.id.lvFragmentHome);
+        home.performItemClick(null, 1, 0);
+        ListView list = main.findViewById(R.id.lvContent);
+        idleUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    static View row(ListView list, int position, int id) {
+        return list.getAdapter().getView(position, null, list).findViewById(id);
+    }
+
+    int count(String selection) {
+        return resolver.query(Uri.parse("content://sms/"), null, selection, null, null).getCount();
+    }
+
+    @Test
+    public void openThreadShowsBubblesDatesMarksReadCopiesAndDeletes() {
+        DeviceStoreProvider.addSms(resolver, "5551234", "Hi", 1, DAY1);
+        DeviceStoreProvider.addSms(resolver, "5551234", "Hello back", 2, DAY1 + 3600_000);
+        DeviceStoreProvider.addSms(resolver, "5551234", "Next day", 1, DAY1 + 86400_000);
+        MainActivity main = startApp();
+        ListView home = main.findViewById(R.id.lvFragmentHome);
+        assertEquals(View.VISIBLE, row(home, 1, R.id.imHomeNewMessage).getVisibility());
+
+        ListView list = openThread(main);
+        assertEquals(3, list.getAdapter().getCount());
+        assertNull(row(list, 0, R.id.tv_sending));
+        assertEquals("Hello back", ((TextView) row(list, 1, R.id.tv_item_message_sms)).getText().toString());
+        assertEquals(View.GONE, row(list, 1, R.id.tv_sending).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.tv_item_message_date).getVisibility());
+        assertEquals(View.GONE, row(list, 1, R.id.tv_item_message_date).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2, R.id.tv_item_message_date).getVisibility());
+
+        long thread = new MessageRepository().getAllConversations().b(0).getThreadId();
+        assertEquals(0, count("read = 0"));
+        assertEquals(1, new MessageRepository().getConversationByThread(thread).getUnreadCount());
+        shadowIdle();
+        assertEquals(View.INVISIBLE, row(home, 1, R.id.imHomeNewMessage).getVisibility());
+
+        View menu = main.findViewById(R.id.llCopyDelContent);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        main.findViewById(R.id.tvCopyContent).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hi", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(View.GONE, menu.getVisibility());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        main.findViewById(R.id.tvDelContent).performClick();
+        shadowIdle();
+        assertEquals(0, count("body = 'Next day'"));
+        assertEquals(2, new MessageRepository().findMessagesByThread(thread).size());
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void unsentTextIsKeptAsDraftAndRestored() {
+        DeviceStoreProvider.addSms(resolver, "5551234", "Hi", 1, DAY1);
+        MainActivity main = startApp();
+        openThread(main);
+        EditText input = main.findViewById(R.id.edtTabText);
+        input.setText("half typed");
+        main.findViewById(R.id.llTabContentBack).performClick();
+        shadowIdle();
+        assertEquals("", input.getText().toString());
+
+        ListView list = openThread(main);
+        assertEquals("half typed", input.getText().toString());
+        shadowIdle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void smstoOpensTheThreadOrANewMessage() {
+        DeviceStoreProvider.addSms(resolver, "5551234", "Hi", 1, DAY1);
+        startApp();
+        Intent known = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:555-1234"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, known).setup().get();
+        ListView list = main.findViewById(R.id.lvContent);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("Hi", ((TextView) row(list, 0, R.id.tv_item_message_sms)).getText().toString());
+        assertEquals("5551234", ((TextView) main.findViewById(R.id.tvTabContent)).getText().toString());
+
+        Intent unknown = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:5550000"));
+        MainActivity other = Robolectric.buildActivity(MainActivity.class, unknown).setup().get();
+        idleUntil(() -> other.findViewById(R.id.layoutNewSms).getVisibility() == View.VISIBLE);
+        assertEquals("5550000,", ((TextView) other.findViewById(R.id.edtTabNewContact)).getText().toString());
+    }
+
+    static void shadowIdle() {
+        idleUntil(() -> true);
+    }
+}

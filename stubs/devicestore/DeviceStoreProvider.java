@@ -74,10 +74,13 @@ public class DeviceStoreProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE pdu (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER,"
                         + " date INTEGER, date_sent INTEGER DEFAULT 0, msg_box INTEGER,"
                         + " read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, sub TEXT, m_type INTEGER,"
-                        + " ct_t TEXT)");
+                        + " ct_t TEXT, sub_cs INTEGER, m_id TEXT, ct_l TEXT, exp INTEGER, m_cls TEXT, m_size INTEGER,"
+                        + " pri INTEGER, rr INTEGER, rpt_a INTEGER, resp_st INTEGER, st INTEGER, tr_id TEXT,"
+                        + " retr_st INTEGER, retr_txt TEXT, retr_txt_cs INTEGER, read_status INTEGER, ct_cls INTEGER,"
+                        + " resp_txt TEXT, d_tm INTEGER, d_rpt INTEGER, v INTEGER, sub_id INTEGER DEFAULT -1)");
                 db.execSQL("CREATE TABLE part (_id INTEGER PRIMARY KEY AUTOINCREMENT, mid INTEGER,"
-                        + " seq INTEGER DEFAULT 0, ct TEXT, name TEXT, chset INTEGER, cid TEXT, cl TEXT,"
-                        + " text TEXT, _data TEXT)");
+                        + " seq INTEGER DEFAULT 0, ct TEXT, name TEXT, chset INTEGER, cd TEXT, fn TEXT, cid TEXT,"
+                        + " cl TEXT, text TEXT, _data TEXT)");
                 db.execSQL("CREATE TABLE addr (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id INTEGER,"
                         + " address TEXT, type INTEGER, charset INTEGER)");
                 db.execSQL("CREATE TABLE threads (_id INTEGER PRIMARY KEY AUTOINCREMENT,"

@@ -1,6 +1,7 @@
 package com.obdelia.forphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
@@ -17,6 +18,8 @@ import devicestore.DeviceStoreProvider;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class ContactJobsTest extends AppTestCase {
@@ -67,5 +70,19 @@ public class ContactJobsTest extends AppTestCase {
         Intent create = shadow.getNextStartedActivity();
         assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", create.getAction());
         assertEquals("tel:5559876", create.getDataString());
+    }
+
+    @Test
+    public void aNumberSilencedInAnotherFormatShowsSilencedAndTheTapRemovesIt() {
+        PreferenceStore prefs = PreferenceStore.getInstance(app);
+        assertNull(prefs.getSmsBlockList());
+        prefs.setSmsBlockList(new ArrayList<>(Arrays.asList("5559876", "555-1234")));
+        DeviceStoreProvider.addSms(resolver, "5551234", "Hi", 1, 1000);
+        main = startApp();
+        openContact("5551234");
+        ImageView silent = main.findViewById(R.id.im_silent);
+        assertEquals(R.drawable.switch_on, shadowOf(silent.getDrawable()).getCreatedFromResId());
+        silent.performClick();
+        assertEquals(Collections.singletonList("5559876"), prefs.getSmsBlockList());
     }
 }

@@ -27,7 +27,7 @@ public class HomeJobsTest extends AppTestCase {
     private MainActivity main;
     private ListView list;
 
-    /** Threads 1 (5551234, the contact Anna) and 2 (5559876), synced and listed, newest thread first. */
+    /** Threads 1 (5551234, the contact Anna if asked) and 2 (5559876), synced and listed, thread 2 first. */
     private void startWithTwoThreads(boolean contact) {
         if (contact)
             DeviceStoreProvider.addContact(resolver, "Anna", "5551234", null);
@@ -115,12 +115,8 @@ public class HomeJobsTest extends AppTestCase {
 
     @Test
     public void swipingARowLeftAndTappingDeleteDeletesItsThread() {
-        long ts = System.currentTimeMillis();
         startWithTwoThreads(false);
-        System.err.println("TIMING start " + (System.currentTimeMillis() - ts));
-        long t0 = System.currentTimeMillis();
         idleUntil(() -> list.getChildCount() > 1);
-        System.err.println("TIMING layout " + (System.currentTimeMillis() - t0) + " children " + list.getChildCount() + " first " + list.getFirstVisiblePosition() + " w " + list.getWidth());
         ViewGroup row = (ViewGroup) list.getChildAt(1 - list.getFirstVisiblePosition());
         float y = row.getTop() + row.getHeight() / 2f;
         float x = row.getWidth() - 5;
@@ -132,15 +128,11 @@ public class HomeJobsTest extends AppTestCase {
             event.recycle();
         }
 
-        System.err.println("TIMING swiped " + (System.currentTimeMillis() - ts));
         ViewGroup menu = (ViewGroup) row.getChildAt(1);
         assertEquals(0, menu.getTranslationX(), 0);
         menu.getChildAt(0).performClick();
-        System.err.println("TIMING clicked " + (System.currentTimeMillis() - ts));
         confirmDelete();
-        System.err.println("TIMING confirmed " + (System.currentTimeMillis() - ts));
         idleUntil(() -> rows() == 1);
-        System.err.println("TIMING deleted " + (System.currentTimeMillis() - ts));
         assertEquals("5551234", name(0));
         assertEquals(0, deviceSms("5559876"));
     }

@@ -88,6 +88,7 @@ public class IncomingJobsTest extends AppTestCase {
         assertTrue(inbox.moveToFirst());
         assertEquals("Hi there", inbox.getString(0));
         long threadId = inbox.getLong(1);
+        inbox.close();
         Conversation conversation = new MessageRepository().getConversationByThread(threadId);
         assertEquals("Hi there", conversation.lastMessage);
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.bird),

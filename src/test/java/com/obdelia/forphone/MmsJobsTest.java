@@ -1,66 +1,211 @@
 package com.obdelia.forphone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 
-import com.obdelia.forphone.util.AppUtils;
+import com.obdelia.forphone.model.Message;
+import com.obdelia.forphone.storage.realm.MessageRepository;
+import com.obdelia.forphone.util.BitmapUtils;
 
 import devicestore.DeviceStoreProvider;
 
+import io.realm.x;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MmsJobsTest extends AppTestCase {
-    @Test
-    public void probe() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("PROBE uncaught in " + t); e.printStackTrace(System.out); });
-        System.out.println("PROBE data default " + AppUtils.isMobileDataEnabled(app));
+    private static final byte[] VOICE = {35, 33, 65, 77, 82, 10, 1, 2, 3};
+
+    private MainActivity composeTo(String text) {
         MainActivity main = startApp();
         main.findViewById(R.id.imTabNewSms).performClick();
         ((EditText) main.findViewById(R.id.edtTabNewContact)).setText("5551234,");
-        ((EditText) main.findViewById(R.id.edtTabText)).setText("Look");
+        ((EditText) main.findViewById(R.id.edtTabText)).setText(text);
         main.findViewById(R.id.imTabTextAdd).performClick();
-        main.findViewById(R.id.im_tab_camera).performClick();
-        idleUntil(() -> main.findViewById(R.id.gv_gallery) != null
-                && ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.gv_gallery)).getAdapter() != null);
-        android.support.v7.widget.RecyclerView rv = main.findViewById(R.id.gv_gallery);
-        System.out.println("PROBE gallery count " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
-        rv.measure(1000, 300); rv.layout(0, 0, 1000, 300);
-        System.out.println("PROBE children " + rv.getChildCount());
-        rv.getChildAt(0).performLongClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        System.out.println("PROBE pick " + pick);
-        File png = new File(app.getCacheDir(), "pic.png");
-        Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(0xffff0000);
-        try (FileOutputStream out = new FileOutputStream(png)) { bm.compress(Bitmap.CompressFormat.PNG, 100, out); }
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("PROBE mms image vis " + main.findViewById(R.id.rl_mms_image).getVisibility());
-        main.findViewById(R.id.im_sent).performClick();
-        System.out.println("PROBE toast " + ShadowToast.getTextOfLatestToast());
-        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
-        System.out.println("PROBE subid " + android.telephony.SubscriptionManager.getDefaultDataSubscriptionId());
-        shadowOf(tm).setTelephonyManagerForSubscriptionId(android.telephony.SubscriptionManager.getDefaultDataSubscriptionId(), tm);
-        shadowOf(tm).setDataEnabled(true);
-        System.out.println("PROBE data enabled " + AppUtils.isMobileDataEnabled(app));
-        main.findViewById(R.id.im_sent).performClick();
-        long end = System.currentTimeMillis() + 4000;
-        while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(5); }
-        System.out.println("PROBE toast " + ShadowToast.getTextOfLatestToast());
-        Cursor c = resolver.query(Uri.parse("content://mms/"), null, null, null, null);
-        System.out.println("PROBE mms rows " + c.getCount());
-        while (c.moveToNext()) System.out.println("PROBE row " + android.database.DatabaseUtils.dumpCurrentRowToString(c));
-        System.out.println("PROBE sent mms " + shadowOf(android.telephony.SmsManager.getDefault()).getLastSentMultimediaMessageParams());
+        return main;
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void mobileDataOn() {
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), phone);
+        shadowOf(phone).setDataEnabled(true);
+    }
+
+    /** The thread's rows in the app's store once the sent MMS is there. */
+    private static x<Message> sent(int rows) {
+        MessageRepository repository = new MessageRepository();
+        idleUntil(() -> repository.findConversationByAddress("5551234") != null
+                && repository.findConversationByAddress("5551234").size() == rows);
+        return repository.findConversationByAddress("5551234");
+    }
+
+    private static byte[] png(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff2080ff);
+        return BitmapUtils.toBytes(bitmap);
+    }
+
+    @Test
+    public void galleryImageGoesAsMmsOnlyWithMobileData() throws Exception {
+        MainActivity main = composeTo("Look");
+        tap(main, R.id.im_tab_camera);
+        RecyclerView strip = main.findViewById(R.id.gv_gallery);
+        idleUntil(() -> strip.getAdapter() != null);
+        strip.measure(800, 200);
+        strip.layout(0, 0, 800, 200);
+        strip.getChildAt(0).performLongClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File picture = new File(app.getCacheDir(), "picture.png");
+        Files.write(picture.toPath(), png(1000, 600));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_image).getVisibility());
+
+        tap(main, R.id.im_sent);
+        assertEquals("Not connection mobile data", ShadowToast.getTextOfLatestToast());
+        mobileDataOn();
+        tap(main, R.id.im_sent);
+
+        x<Message> rows = sent(2);
+        assertEquals(4, rows.b(0).status);
+        for (Message m : rows) System.out.println("PROBE row " + m.getType() + " " + (m.getData() == null ? -1 : m.getData().length) + " " + (m.getData() == null ? "" : BitmapUtils.decodeBitmap(m.getData()).getWidth()));
+        System.out.println("PROBE picture " + BitmapFactory.decodeFile(picture.getPath()).getWidth() + " " + android.provider.MediaStore.Images.Media.getBitmap(resolver, Uri.fromFile(picture)).getWidth());
+        Bitmap image = BitmapUtils.decodeBitmap(rows.b(rows.b(0).getType() == 1 ? 0 : 1).getData());
+        assertEquals(500, image.getWidth());
+        assertEquals(300, image.getHeight());
+        assertTrue(shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams() != null);
+    }
+
+    @Test
+    public void drawingIsAttachedFromThePaintTabAndTheBigCanvas() throws Exception {
+        MainActivity main = composeTo("");
+        tap(main, R.id.im_tab_paint);
+        View canvas = main.findViewById(R.id.view_fragment_paint);
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        tap(main, R.id.im_paint_sent);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_paint).getVisibility());
+        assertFalse(main.findViewById(R.id.im_sent).isEnabled());
+        idleUntil(() -> main.findViewById(R.id.im_sent).isEnabled());
+
+        tap(main, R.id.im_paint_top);
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        ActivityBigPaint big = Robolectric.buildActivity(ActivityBigPaint.class, open.intent).setup().get();
+        big.findViewById(R.id.btn_big_paint_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
+        Intent drawing = shadowOf(big).getResultIntent();
+        BitmapFactory.Options png = new BitmapFactory.Options();
+        BitmapFactory.decodeFile(drawing.getStringExtra("data"), png);
+        assertEquals("image/png", png.outMimeType);
+        shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, drawing);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_image).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_mms_paint).getVisibility());
+    }
+
+    @Test
+    public void emojiIsAttachedFromTheEmojiTab() {
+        MainActivity main = composeTo("");
+        tap(main, R.id.im_tab_emoji);
+        idleUntil(() -> main.findViewById(R.id.gv_emoji) != null);
+        GridView emoji = main.findViewById(R.id.gv_emoji);
+        assertEquals(6, emoji.getAdapter().getCount());
+        try { System.out.println("PROBE assets " + java.util.Arrays.toString(app.getAssets().list("emoji")) + java.util.Arrays.toString(app.getAssets().list("emoji/shapes")) + java.util.Arrays.toString(app.getAssets().list("emoji/shapes/6.png"))); } catch (Exception e) { throw new RuntimeException(e); }
+        System.out.println("PROBE emoji " + emoji.getAdapter().getItem(0) + " " + new File((String) emoji.getAdapter().getItem(0)).exists() + " dir " + new File((String) emoji.getAdapter().getItem(0)).isDirectory() + " len " + new File((String) emoji.getAdapter().getItem(0)).length());
+        assertTrue(new File((String) emoji.getAdapter().getItem(0)).isFile());
+        emoji.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_image).getVisibility());
+    }
+
+    @Test
+    public void voiceRecordingGoesAsMms() throws Exception {
+        MainActivity main = composeTo("");
+        tap(main, R.id.im_sent);
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.centerImage).performClick();
+        // Robolectric's recorder writes nothing: the file stands for what the microphone gave.
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Android/data/recorder/iMessage.mp3").toPath(), VOICE);
+        recorder.findViewById(R.id.centerImage).performClick();
+        assertFalse(recorder.isShowing());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_image).getVisibility());
+
+        mobileDataOn();
+        tap(main, R.id.im_sent);
+        Message voice = sent(1).b(0);
+        assertEquals(2, voice.getType());
+        assertEquals(new String(VOICE), new String(voice.getData()));
+    }
+
+    @Test
+    public void mmsViewerShowsAndSavesTheImageAndPlaysTheAudio() throws Exception {
+        DeviceStoreProvider.addMms(resolver, "5551234", 1, 5000, "Pic", "image/png", png(40, 30));
+        DeviceStoreProvider.addMms(resolver, "5551234", 1, 6000, null, "audio/amr", VOICE);
+        MainActivity main = startApp();
+        ((ListView) main.findViewById(R.id.lvFragmentHome)).performItemClick(null, 1, 0);
+        idleUntil(() -> ((ListView) main.findViewById(R.id.lvContent)).getAdapter() != null);
+        ActivityShowMMS image = viewer(main, 1);
+        ImageView shown = image.findViewById(R.id.im_show_mms);
+        assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        image.findViewById(R.id.im_save).performClick();
+        File saved = new File(ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pictures"), saved.getParentFile());
+        assertEquals(30, BitmapFactory.decodeFile(saved.getPath()).getHeight());
+
+        ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ActivityShowMMS audio = viewer(main, 2);
+        assertEquals(View.GONE, audio.findViewById(R.id.im_show_mms).getVisibility());
+        audio.findViewById(R.id.im_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    /** Taps the bubble of the open thread's row of this type and opens the viewer it asks for. */
+    private static ActivityShowMMS viewer(MainActivity main, int type) {
+        ListView thread = main.findViewById(R.id.lvContent);
+        int row = 0;
+        while (((Message) thread.getAdapter().getItem(row)).getType() != type) {
+            row++;
+        }
+        thread.getAdapter().getView(row, null, thread).findViewById(R.id.im_item_message_mms).performClick();
+        Intent show = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityShowMMS.class, show).setup().get();
     }
 }

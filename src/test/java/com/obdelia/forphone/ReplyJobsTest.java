@@ -44,6 +44,7 @@ public class ReplyJobsTest extends AppTestCase {
         assertEquals(2, list.getAdapter().getCount());
         Cursor unread = resolver.query(Uri.parse("content://sms/inbox"), null, "read = 0", null, null);
         assertEquals(0, unread.getCount());
+        unread.close();
         assertEquals(1, new MessageRepository().getConversationByThread(threadId).unreadCount);
 
         ((EditText) reply.findViewById(R.id.edtTabText)).setText("Yes, see you");

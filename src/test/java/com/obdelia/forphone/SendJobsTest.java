@@ -9,17 +9,22 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.net.Uri;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.internal.telephony.ISms;
 import com.obdelia.forphone.custom.dialog.RecorderDialog;
 import com.obdelia.forphone.storage.realm.MessageRepository;
 
 import devicestore.DeviceStoreProvider;
 
+import java.lang.reflect.Proxy;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +42,7 @@ public class SendJobsTest extends AppTestCase {
         return list;
     }
 
-    void assertStatus(int status, String body) throws Exception {
+    void assertStatus(int status, String body) {
         idleUntil(() -> true);
         assertEquals(1, resolver.query(Uri.parse("content://sms/"), null, "type = ? AND body = ?",
                 new String[] {"" + status, body}, null).getCount());
@@ -61,6 +66,11 @@ public class SendJobsTest extends AppTestCase {
 
     @Test
     public void longBodyGoesMultipartAndAFailedResultShowsTheError() throws Exception {
+        // The phone's SMS service, which divideMessage asks for the subscription
+        TelephonyManager.disableServiceHandleCaching();
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
+                ISms.class.getClassLoader(), new Class<?>[] {ISms.class}, (proxy, method, args) ->
+                        method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null));
         String body = "x".repeat(160);
         ListView list = send(body);
         assertNull(sms.getLastSentTextMessageParams());

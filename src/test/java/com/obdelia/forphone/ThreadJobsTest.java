@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +79,20 @@ public class ThreadJobsTest extends AppTestCase {
         assertEquals(0, count("body = 'Next day'"));
         assertEquals(2, new MessageRepository().findMessagesByThread(thread).size());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void deletingTheLastMessageDeletesTheThreadAndGoesHome() {
+        DeviceStoreProvider.addSms(resolver, "5551234", "Hi", 1, DAY1);
+        MainActivity main = startApp();
+        ListView list = openThread(main);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        main.findViewById(R.id.tvDelContent).performClick();
+        shadowIdle();
+        assertEquals(0, new MessageRepository().getAllConversations().size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutHome).getVisibility());
+        ListView home = main.findViewById(R.id.lvFragmentHome);
+        assertEquals(1, home.getAdapter().getCount());
     }
 
     @Test

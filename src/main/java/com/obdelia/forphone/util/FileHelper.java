@@ -18,22 +18,28 @@ public class FileHelper {
      * are kept.
      */
     public static void copyEmojiAssets(Context context, String dir) {
-        AssetManager assets = context.getAssets();
         try {
-            for (String folder : assets.list("emoji")) {
-                File target = new File(dir, folder);
-                target.mkdirs();
-                for (String name : assets.list("emoji/" + folder)) {
-                    File file = new File(target, name);
-                    if (!file.exists()) {
-                        FileOutputStream out = new FileOutputStream(file);
-                        out.write(BitmapUtils.readBytes(assets.open("emoji/" + folder + "/" + name)));
-                        out.close();
-                    }
-                }
-            }
+            copyAssets(context.getAssets(), "emoji", new File(dir));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * An asset path that lists nothing is a file. A listing may name a folder ("faces") or, as
+     * Robolectric's does, the files under it ("faces/1.png"); both end up at the same place.
+     */
+    private static void copyAssets(AssetManager assets, String path, File target) throws IOException {
+        String[] names = assets.list(path);
+        if (names.length > 0) {
+            for (String name : names) {
+                copyAssets(assets, path + "/" + name, new File(target, name));
+            }
+        } else if (!target.exists()) {
+            target.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(target);
+            out.write(BitmapUtils.readBytes(assets.open(path)));
+            out.close();
         }
     }
 

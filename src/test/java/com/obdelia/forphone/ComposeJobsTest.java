@@ -7,11 +7,14 @@ import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.obdelia.forphone.model.ContactItem;
 import com.obdelia.forphone.model.Message;
 
 import devicestore.DeviceStoreProvider;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class ComposeJobsTest extends AppTestCase {
     private MainActivity openNewMessage() {
@@ -40,19 +43,42 @@ public class ComposeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void newMessageGoesToEachRecipientInTurn() {
+    public void recipientsAreNumbersOrKnownContactNames() {
+        MainActivity main = openNewMessage();
+        ListView contacts = main.findViewById(R.id.listViewContact);
+        EditText to = main.findViewById(R.id.edtTabNewContact);
+        EditText text = main.findViewById(R.id.edtTabText);
+        to.setText("987");
+        assertEquals("Bob Ray", ((ContactItem) contacts.getAdapter().getItem(0)).getName());
+        to.setText("");
+        assertEquals(2, contacts.getAdapter().getCount());
+
+        to.setText("Nobody,");
+        text.setText("Hi");
+        main.findViewById(R.id.im_sent).performClick();
+        assertEquals("Enter number. Please.", ShadowToast.getTextOfLatestToast());
+        to.setText("+15551234,");
+        text.setText("Hi");
+        main.findViewById(R.id.im_sent).performClick();
+        idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        assertEquals("+15551234", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+    }
+
+    @Test
+    public void newMessageGoesToEachRecipientInTurn() throws InterruptedException {
         MainActivity main = openNewMessage();
         ((EditText) main.findViewById(R.id.edtTabNewContact)).setText("Ann Lee,5550000,");
         ((EditText) main.findViewById(R.id.edtTabText)).setText("Hi all");
         main.findViewById(R.id.im_sent).performClick();
-        idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
-        assertEquals("5551234", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        idleUntil(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("5551234", sms.getLastSentTextMessageParams().getDestinationAddress());
+        // The next one goes out after SmsSender's 5 s pause, in real time.
         long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end
-                && !"5550000".equals(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress())) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (System.currentTimeMillis() < end && sms.getLastSentTextMessageParams().getDestinationAddress().equals("5551234")) {
+            Thread.sleep(50);
         }
-        assertEquals("Hi all", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-        assertEquals("5550000", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("5550000", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("Hi all", sms.getLastSentTextMessageParams().getText());
     }
 }

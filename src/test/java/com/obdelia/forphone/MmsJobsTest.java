@@ -42,10 +42,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+/** Real pixels (NATIVE graphics), so images keep their sizes and a drawing its colours. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MmsJobsTest extends AppTestCase {
     private static final byte[] VOICE = {35, 33, 65, 77, 82, 10, 1, 2, 3};
@@ -95,7 +95,7 @@ public class MmsJobsTest extends AppTestCase {
         strip.getChildAt(0).performLongClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         File picture = new File(app.getCacheDir(), "picture.png");
-        Files.write(picture.toPath(), png(1000, 600));
+        Files.write(picture.toPath(), png(40, 30));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_image).getVisibility());
 
@@ -115,26 +115,34 @@ public class MmsJobsTest extends AppTestCase {
     public void drawingIsAttachedFromThePaintTabAndTheBigCanvas() throws Exception {
         MainActivity main = composeTo("");
         tap(main, R.id.im_tab_paint);
-        View canvas = main.findViewById(R.id.view_fragment_paint);
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        stroke(main.findViewById(R.id.view_fragment_paint));
         tap(main, R.id.im_paint_sent);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_paint).getVisibility());
         assertFalse(main.findViewById(R.id.im_sent).isEnabled());
         idleUntil(() -> main.findViewById(R.id.im_sent).isEnabled());
+        mobileDataOn();
+        tap(main, R.id.im_sent);
+        assertTrue(BitmapUtils.decodeBitmap(sent(1).b(0).getData()).getWidth() > 0);
 
+        tap(main, R.id.rb_blue);
         tap(main, R.id.im_paint_top);
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         ActivityBigPaint big = Robolectric.buildActivity(ActivityBigPaint.class, open.intent).setup().get();
+        stroke(big.findViewById(R.id.view_big_paint));
         big.findViewById(R.id.btn_big_paint_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
         Intent drawing = shadowOf(big).getResultIntent();
-        BitmapFactory.Options png = new BitmapFactory.Options();
-        BitmapFactory.decodeFile(drawing.getStringExtra("data"), png);
-        assertEquals("image/png", png.outMimeType);
+        // The stroke is drawn in the colour picked on the small canvas.
+        assertEquals(0xff01bafd, BitmapFactory.decodeFile(drawing.getStringExtra("data")).getPixel(50, 10));
         shadowOf(main).receiveResult(open.intent, Activity.RESULT_OK, drawing);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mms_image).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_mms_paint).getVisibility());
+    }
+
+    private static void stroke(View canvas) {
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 
     @Test
@@ -190,6 +198,13 @@ public class MmsJobsTest extends AppTestCase {
         assertEquals(View.GONE, audio.findViewById(R.id.im_show_mms).getVisibility());
         audio.findViewById(R.id.im_play).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    @Test
+    public void mmsViewerWithoutAMessageSaysSoAndCloses() {
+        ActivityShowMMS viewer = Robolectric.buildActivity(ActivityShowMMS.class).setup().get();
+        assertEquals("Load error", ShadowToast.getTextOfLatestToast());
+        assertTrue(viewer.isFinishing());
     }
 
     /** Taps the bubble of the open thread's row of this type and opens the viewer it asks for. */

@@ -305,13 +305,14 @@ public class DeviceStoreProvider extends ContentProvider {
                 if (first.equals("part")) {
                     return second.isEmpty() ? new Target("part") : new Target("part").match("_id", second);
                 }
-                if (!second.isEmpty()) { // mms/<id>/part, mms/<id>/addr
+                int box = BOXES.indexOf(first);
+                if (!second.isEmpty() && box < 0) { // mms/<id>/part, mms/<id>/addr
                     return second.equals("part") ? new Target("part").match("mid", first)
                             : new Target("addr").match("msg_id", first);
                 }
                 boolean sms = uri.getAuthority().equals("sms");
-                Target t = new Target(sms ? "sms" : "pdu");
-                int box = BOXES.indexOf(first);
+                Target t = second.isEmpty() ? new Target(sms ? "sms" : "pdu")
+                        : new Target(sms ? "sms" : "pdu").match("_id", second); // <box>/<id>
                 return box > 0 ? t.match(sms ? "type" : "msg_box", String.valueOf(box))
                         : box == 0 ? t : t.match("_id", first);
             case "mms-sms":

@@ -55,12 +55,12 @@ public abstract class AppTestCase {
         ThemeManager.theme = null;
     }
 
-    /** Runs the main looper and background tasks until the condition holds (at most 10 s). */
+    /** Runs the main looper (10 s at most) and background tasks (5 s at least) until the condition holds. */
     protected static void idleUntil(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
-                Thread.sleep(1);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

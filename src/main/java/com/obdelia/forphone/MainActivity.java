@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.obdelia.forphone.screen.ConversationController;
 import com.obdelia.forphone.screen.TabController;
+import com.obdelia.forphone.service.ServiceMessage;
 import com.obdelia.forphone.settings.PreferenceStore;
 import com.obdelia.forphone.storage.realm.MessageRepository;
 import com.obdelia.forphone.theme.ThemeLoader;
@@ -102,6 +103,8 @@ public class MainActivity extends Activity
 
         AppUtils.applyBackground(this, backgroundView);
 
+        // Started without a message id: it only watches the contacts to rename conversations.
+        startService(new Intent(this, ServiceMessage.class));
 
     }
 

@@ -2,7 +2,9 @@ package com.obdelia.forphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -138,9 +140,22 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void threadsAreListedNewestIdFirstPastNine() {
+        for (int i = 1; i <= 10; i++)
+            DeviceStoreProvider.addSms(resolver, "55512" + (10 + i), "Hi", 1, 1000 * i);
+        main = startApp();
+        list = main.findViewById(R.id.lvFragmentHome);
+        assertEquals("5551220", name(0));
+        assertEquals("5551219", name(1));
+        assertEquals("5551211", name(9));
+    }
+
+    @Test
     public void aNewContactRenamesItsConversation() {
         startWithTwoThreads(false);
-        Robolectric.buildService(ServiceMessage.class).create();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceMessage.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ServiceMessage.class, started).create().startCommand(0, 1);
         assertEquals("5551234", name(1));
 
         DeviceStoreProvider.addContact(resolver, "Anna", "555-1234", null);

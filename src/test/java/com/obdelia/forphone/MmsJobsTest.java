@@ -108,7 +108,14 @@ public class MmsJobsTest extends AppTestCase {
         Message image = rows.b(rows.b(0).getType() == 1 ? 0 : 1);
         assertEquals(4, image.status);
         assertTrue(BitmapUtils.decodeBitmap(image.getData()) != null);
-        assertTrue(shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams() != null);
+        mmsSentResult(Activity.RESULT_OK, 2, rows);
+    }
+
+    /** Fires the sent result that the phone was handed for the last MMS; its rows in both stores show the box. */
+    private void mmsSentResult(int code, int box, x<Message> rows) throws Exception {
+        shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams().getSentIntent().send(app, code, null);
+        idleUntil(() -> rows.stream().allMatch(row -> row.getStatus() == box));
+        assertEquals(1, resolver.query(Uri.parse("content://mms/"), null, "msg_box = " + box, null, null).getCount());
     }
 
     @Test
@@ -171,9 +178,10 @@ public class MmsJobsTest extends AppTestCase {
 
         mobileDataOn();
         tap(main, R.id.im_sent);
-        Message voice = sent(1).b(0);
-        assertEquals(2, voice.getType());
-        assertEquals(new String(VOICE), new String(voice.getData()));
+        x<Message> rows = sent(1);
+        assertEquals(2, rows.b(0).getType());
+        assertEquals(new String(VOICE), new String(rows.b(0).getData()));
+        mmsSentResult(SmsManager.MMS_ERROR_UNSPECIFIED, 5, rows);
     }
 
     @Test

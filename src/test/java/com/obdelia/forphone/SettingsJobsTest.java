@@ -169,7 +169,11 @@ public class SettingsJobsTest extends AppTestCase {
 
     @Test
     public void soundAndVibrateSwitchesAndResetRestoresTheDefaults() {
-        settings().findViewById(R.id.imEnableSound).performClick();
+        settings().findViewById(R.id.rlTheme).performClick();
+        ((GridView) main.findViewById(R.id.gvTheme)).performItemClick(null, 1, 1);
+        reloaded("theme_black/");
+        main.findViewById(R.id.imTabSetting).performClick();
+        main.findViewById(R.id.imEnableSound).performClick();
         main.findViewById(R.id.imEnableVibrate).performClick();
         assertFalse(prefs().isEnableSound() || prefs().isEnableVibrate());
         assertEquals(R.drawable.switch_off, image(main.findViewById(R.id.imEnableSound)));
@@ -184,6 +188,7 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals(R.drawable.switch_on, image(main.findViewById(R.id.imEnableVibrate)));
         assertEquals(1, main.backgroundView.getAlpha(), 0);
         assertEquals(0, prefs().getIdSound());
+        assertEquals(0xFFF7F7F7, ((ColorDrawable) main.findViewById(R.id.tabHome).getBackground()).getColor());
     }
 
     @Test

@@ -26,8 +26,12 @@ public class ThreadJobsTest extends AppTestCase {
 
     /** Taps the first row of the home list and waits for the thread's messages. */
     static ListView openThread(MainActivity main) {
+        return openThread(main, 1);
+    }
+
+    static ListView openThread(MainActivity main, int row) {
         ListView home = main.findViewById(R.id.lvFragmentHome);
-        home.performItemClick(null, 1, 0);
+        home.performItemClick(null, row, 0);
         ListView list = main.findViewById(R.id.lvContent);
         idleUntil(() -> list.getAdapter() != null);
         return list;
@@ -110,6 +114,28 @@ public class ThreadJobsTest extends AppTestCase {
         assertEquals("half typed", input.getText().toString());
         shadowIdle();
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void draftsInTwoThreadsEachComeBackInTheirOwnThread() {
+        DeviceStoreProvider.addSms(resolver, "5551234", "Hi", 1, DAY1);
+        DeviceStoreProvider.addSms(resolver, "5559876", "Bye", 1, DAY1 + 1000);
+        MainActivity main = startApp();
+        EditText input = main.findViewById(R.id.edtTabText);
+        String[] drafts = {"Keys are under the mat", "Pepperoni, please"};
+        for (int row = 1; row <= 2; row++) {
+            openThread(main, row);
+            input.setText(drafts[row - 1]);
+            main.findViewById(R.id.llTabContentBack).performClick();
+            shadowIdle();
+        }
+        for (int row = 2; row >= 1; row--) {
+            openThread(main, row);
+            shadowIdle();
+            assertEquals(drafts[row - 1], input.getText().toString());
+            main.findViewById(R.id.llTabContentBack).performClick();
+            shadowIdle();
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obdelia.forphone.receiver;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import com.obdelia.forphone.util.SmsSender;
 
 /**
  * Follows SmsSender's broadcasts: a message handed to SmsManager or the MMS sender shows in its
- * thread at once as sending (box 4), and an SMS turns to sent (2) or failed (5) with its result.
+ * thread at once as sending (box 4), and turns to sent (2) or failed (5) with its result.
  */
 public class MessageSentReceiver extends BroadcastReceiver {
     private static final String[] OUTBOX = {"4"};
@@ -29,15 +30,21 @@ public class MessageSentReceiver extends BroadcastReceiver {
                 MessageQuery.saveToApp(context, part, 1);
             }
         } else {
-            // Results come in the order the messages went out, so the oldest one still sending is
-            // the one this result is for.
-            Message message = MessageQuery.findSms(context, "type = ?", OUTBOX, "_id ASC");
+            // An MMS's result names it (the MMS library adds its uri). SMS results come in the
+            // order the messages went out, so the oldest SMS still sending is the one this is for.
+            boolean mms = action.endsWith(SmsSender.MMS_SENT_SUFFIX);
+            Uri uri = mms ? Uri.parse(intent.getStringExtra("content_uri")) : Uri.parse("content://sms/"
+                    + MessageQuery.findSms(context, "type = ?", OUTBOX, "_id ASC").getId());
             int box = getResultCode() == Activity.RESULT_OK ? 2 : 5;
             ContentValues values = new ContentValues();
-            values.put("type", box);
-            context.getContentResolver().update(Uri.parse("content://sms/" + message.getId()), values, null, null);
+            values.put(mms ? "msg_box" : "type", box);
+            context.getContentResolver().update(uri, values, null, null);
             MessageRepository repository = new MessageRepository();
-            repository.setMessageStatus(message.getId(), box);
+            if (mms) {
+                repository.setMmsStatus(ContentUris.parseId(uri), box);
+            } else {
+                repository.setMessageStatus(ContentUris.parseId(uri), box);
+            }
             repository.close();
         }
     }

@@ -190,6 +190,7 @@ class SettingsTab implements View.OnClickListener {
                 settings.setUriWallpaper("");
                 settings.setBlurBackground(1);
                 settings.setNameTheme("theme_default");
+                settings.setPathTheme("theme_while");
                 settings.setEnableSound(true);
                 settings.setEnableVibrate(true);
                 // Sound id 0 matches the "Default" entry in SoundPickerTab.

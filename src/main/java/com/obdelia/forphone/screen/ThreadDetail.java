@@ -208,6 +208,9 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
             message.setType(3);
             message.setBody(this.host.getInputText());
             message.setThreadId(this.threadId);
+            // A draft's id is its thread's, negated: no message from the phone's store has it, so
+            // restoring this draft deletes no other thread's.
+            message.b(-this.threadId);
             message.setDate(System.currentTimeMillis());
             this.activity.database.saveMessage(message);
         }

@@ -246,8 +246,8 @@ public class AppUtils {
     public static void sortConversations(ArrayList<Conversation> list) {
         Collections.sort(list, new Comparator<Conversation>() {
             public int compare(Conversation conversation, Conversation conversation2) {
-                // Thread ids are compared as strings in descending order, so 9 sorts before 10.
-                return (conversation2.getThreadId() + "").compareTo(conversation.getThreadId() + "");
+                // Thread ids are compared as numbers in descending order, newest thread first.
+                return Long.compare(conversation2.getThreadId(), conversation.getThreadId());
             }
         });
     }

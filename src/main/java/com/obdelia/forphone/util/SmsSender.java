@@ -93,6 +93,7 @@ public class SmsSender {
             settings.setPort(SmsSender.settings.getPort());
             settings.setGroup(true);
             com.klinker.android.send_message.Transaction manager = new com.klinker.android.send_message.Transaction(activity, settings);
+            manager.setExplicitBroadcastForSentMms(new Intent(activity.getPackageName() + MMS_SENT_SUFFIX));
             com.klinker.android.send_message.Message newMessage = new com.klinker.android.send_message.Message(message.getBody(), number);
             // Content type 1 sends data as a bitmap decoded from the bytes; other types pass the
             // data as-is.

@@ -42,6 +42,17 @@ public class MessageRepository {
         realm.h();
     }
 
+    /** Sets the status of each row of the MMS with this id: one per part, each with a contentType. */
+    public void setMmsStatus(long messageId, int status) {
+        x<Message> rows = realm.b(Message.class).a("id", messageId).g();
+        realm.g();
+        for (Message msg : rows) {
+            if (msg.contentType != null)
+                msg.a(status);
+        }
+        realm.h();
+    }
+
     public void updateMessage(Message message) {
         // Matches on id and typeMMS together, then copies data, body and status from the given
         // message onto the stored one.

@@ -87,7 +87,7 @@ public class StoreRulesTest extends AppTestCase {
         assertEquals(3, messages.size());
         Message text = messages.get(1), picture = messages.get(2);
         for (Message part : new Message[] {text, picture}) {
-            assertEquals(mms, part.getId());
+            assertEquals(mms + MessageQuery.MMS_ID_BASE, part.getId());
             assertEquals(withMms.getThreadId(), part.getThreadId());
             assertEquals(5000, part.getDate());
         }

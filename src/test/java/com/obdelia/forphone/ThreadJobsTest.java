@@ -2,16 +2,21 @@ package com.obdelia.forphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obdelia.forphone.model.Message;
 import com.obdelia.forphone.storage.realm.MessageRepository;
 
 import devicestore.DeviceStoreProvider;
@@ -153,6 +158,48 @@ public class ThreadJobsTest extends AppTestCase {
         MainActivity other = Robolectric.buildActivity(MainActivity.class, unknown).setup().get();
         idleUntil(() -> other.findViewById(R.id.layoutNewSms).getVisibility() == View.VISIBLE);
         assertEquals("5550000,", ((TextView) other.findViewById(R.id.edtTabNewContact)).getText().toString());
+    }
+
+    @Test
+    public void anSmsAndAnMmsThatThePhoneNumbersAlikeAreSentAndDeletedApart() throws Exception {
+        long mms = DeviceStoreProvider.addMms(resolver, "5550404", 1, DAY1, "Our tent", "image/png", new byte[] {1, 2, 3});
+        MainActivity main = startApp();
+        ListView list = openThread(main);
+        ((EditText) main.findViewById(R.id.edtTabText)).setText("Nice!");
+        main.findViewById(R.id.im_sent).performClick();
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(1, count("_id = " + mms));
+        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(app, Activity.RESULT_OK, null);
+        shadowIdle();
+        int nice = position(list, "Nice!");
+        assertEquals(View.GONE, row(list, nice, R.id.tv_sending).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            Message message = (Message) list.getAdapter().getItem(i);
+            assertEquals(i == nice ? 2 : 1, message.getStatus());
+        }
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, nice, 0);
+        main.findViewById(R.id.tvDelContent).performClick();
+        shadowIdle();
+        assertEquals(0, count(null));
+        assertEquals(1, resolver.query(Uri.parse("content://mms/"), null, null, null, null).getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(0, position(list, "Our tent"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        main.findViewById(R.id.tvDelContent).performClick();
+        shadowIdle();
+        assertEquals(0, resolver.query(Uri.parse("content://mms/"), null, null, null, null).getCount());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutHome).getVisibility());
+    }
+
+    static int position(ListView list, String body) {
+        int row = 0;
+        while (!body.equals(((Message) list.getAdapter().getItem(row)).getBody())) {
+            row++;
+        }
+        return row;
     }
 
     static void shadowIdle() {

@@ -41,7 +41,7 @@ public class MessageSentReceiver extends BroadcastReceiver {
             context.getContentResolver().update(uri, values, null, null);
             MessageRepository repository = new MessageRepository();
             if (mms) {
-                repository.setMmsStatus(ContentUris.parseId(uri), box);
+                repository.setMmsStatus(ContentUris.parseId(uri) + MessageQuery.MMS_ID_BASE, box);
             } else {
                 repository.setMessageStatus(ContentUris.parseId(uri), box);
             }

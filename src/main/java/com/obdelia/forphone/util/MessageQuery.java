@@ -26,6 +26,11 @@ public class MessageQuery {
     private static final Uri MMS = Uri.parse("content://mms/");
     private static final String[] SMS_COLUMNS = {"_id", "thread_id", "address", "body", "date", "type"};
     private static final String[] MMS_COLUMNS = {"_id", "thread_id", "date", "msg_box"};
+    /**
+     * The phone numbers SMS and MMS apart; in the app's store an MMS's id is the phone's plus this,
+     * so that no SMS id and no draft id (a negated thread id) names it.
+     */
+    public static final long MMS_ID_BASE = 1L << 40;
 
     /**
      * One Conversation per thread, newest first: its address, the contact's name and photo ("" when
@@ -64,7 +69,7 @@ public class MessageQuery {
     }
 
     /**
-     * One Message per SMS, and one per text, image or audio part of each MMS (under the MMS's id,
+     * One Message per SMS, and one per text, image or audio part of each MMS (under the MMS's app id,
      * with the part's content type and, for media, its bytes), oldest first.
      */
     public static ArrayList<Message> getAllMessages(Context context) {
@@ -114,7 +119,7 @@ public class MessageQuery {
                 continue;
             }
             Message message = new Message();
-            message.id = cursor.getLong(0);
+            message.id = cursor.getLong(0) + MMS_ID_BASE;
             message.threadId = cursor.getLong(1);
             message.address = address;
             message.date = cursor.getLong(2) * 1000;
@@ -192,14 +197,17 @@ public class MessageQuery {
     }
 
     /**
-     * SMS and MMS are numbered apart in the device's store; the app's rows of an MMS are the ones
-     * with a contentType.
+     * Deletes the message from the device's store and every row of it (all the parts of an MMS)
+     * from the app's; the app's rows of an MMS are the ones with a contentType.
      */
     public static void deleteMessage(Context context, long id) {
         MessageRepository repository = new MessageRepository();
         Message message = repository.findMessage(id, -1);
-        context.getContentResolver().delete(ContentUris.withAppendedId(message.contentType == null ? SMS : MMS, id), null, null);
-        repository.deleteMessage(id);
+        context.getContentResolver().delete(message.contentType == null ? ContentUris.withAppendedId(SMS, id)
+                : ContentUris.withAppendedId(MMS, id - MMS_ID_BASE), null, null);
+        while (repository.findMessage(id, -1) != null) {
+            repository.deleteMessage(id);
+        }
         repository.close();
     }
 

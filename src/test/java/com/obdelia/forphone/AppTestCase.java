@@ -9,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import com.obdelia.forphone.settings.PreferenceStore;
 import com.obdelia.forphone.theme.ThemeManager;
@@ -53,6 +54,8 @@ public abstract class AppTestCase {
         instance.setAccessible(true);
         instance.set(null, null);
         ThemeManager.theme = null;
+        // The phone's SmsManager outlives a test: no test is to read the last send of another.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     /** Runs the main looper (10 s at most) and background tasks (5 s at least) until the condition holds. */

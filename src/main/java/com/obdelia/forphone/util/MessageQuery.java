@@ -205,9 +205,7 @@ public class MessageQuery {
         Message message = repository.findMessage(id, -1);
         context.getContentResolver().delete(message.contentType == null ? ContentUris.withAppendedId(SMS, id)
                 : ContentUris.withAppendedId(MMS, id - MMS_ID_BASE), null, null);
-        while (repository.findMessage(id, -1) != null) {
-            repository.deleteMessage(id);
-        }
+        repository.deleteMessageRows(id);
         repository.close();
     }
 

@@ -86,6 +86,14 @@ public class MessageRepository {
         realm.h();
     }
 
+    /** Deletes every row with this id in one write: the one SMS or draft, or all the parts of an MMS. */
+    public void deleteMessageRows(long messageId) {
+        x<Message> rows = realm.b(Message.class).a("id", messageId).g();
+        realm.g();
+        rows.f();
+        realm.h();
+    }
+
     public x<Message> findMessagesByThread(long threadId) {
         return realm.b(Message.class)
                 .a("threadId", threadId)

@@ -113,7 +113,8 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         }
 
         // The listener is replaced on every bind because recycled views move between positions.
-        // The item is read again at click time.
+        // The item is read again at click time. The tag names the message the row now shows.
+        holder.mmsImage.setTag(R.id.im_item_message_mms, message);
         holder.mmsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +197,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     final MessageViewHolder viewHolder = holder;
                     if (message.isRead()) {
                         // The load is asynchronous. The size, bitmap and visibility are applied
-                        // only when the callback runs.
+                        // only when the callback runs, and only if the row still shows this message.
                         Glide.with(context)
                                 .load(message.getBody())
                                 .asBitmap()
@@ -206,10 +207,12 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 
                                         // Uses the same fixed-width scaling as the synchronous
                                         // path.
-                                        imageParams.height = widthMMS * resource.getHeight() / resource.getWidth();
-                                        viewHolder.mmsImage.setLayoutParams(imageParams);
-                                        viewHolder.mmsImage.setVisibility(View.VISIBLE);
-                                        viewHolder.mmsImage.setImageBitmap(resource);
+                                        if (viewHolder.mmsImage.getTag(R.id.im_item_message_mms) == message) {
+                                            imageParams.height = widthMMS * resource.getHeight() / resource.getWidth();
+                                            viewHolder.mmsImage.setLayoutParams(imageParams);
+                                            viewHolder.mmsImage.setVisibility(View.VISIBLE);
+                                            viewHolder.mmsImage.setImageBitmap(resource);
+                                        }
                                         // Store the loaded image with the message
                                         MessageRepository repository = new MessageRepository();
                                         repository.setMessageData(message.getId(), BitmapUtils.toBytes(resource));
@@ -274,14 +277,12 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                 // Theme bubbles get 5dp padding on the top, left and right, and half that on the
                 // bottom. For example, 10 px gives 10, 10, 10, 5.
                 holder.contentView.setPadding(v5dp, v5dp, v5dp, v5dp / 2);
-                try {
-                    InputStream stream = new FileInputStream(ThemeManager.themePath + drawableBubble);
-                    // The stream is closed only after decoding succeeds. An IOException is printed
-                    // and the row keeps its previous background.
+                try (InputStream stream = new FileInputStream(ThemeManager.themePath + drawableBubble)) {
+                    // The stream is closed however decoding ends. An IOException is printed and
+                    // the row keeps its previous background.
                     Bitmap inbox = BitmapFactory.decodeStream(stream);
                     NinePatchDrawable patch
                             = NinePatchUtils.createNinePatch(context.getResources(), inbox);
-                    stream.close();
                     holder.contentView.setBackground(patch);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -309,13 +310,11 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     // Mirror of the inbox padding: the half-size padding goes on top instead of
                     // the bottom.
                     holder.contentView.setPadding(v5dp, v5dp / 2, v5dp, v5dp);
-                    try {
-                        InputStream stream = new FileInputStream(ThemeManager.themePath +
-                                ThemeManager.theme.detailScreen.contentMesseer.img_bubble_sent);
+                    try (InputStream stream = new FileInputStream(ThemeManager.themePath +
+                                ThemeManager.theme.detailScreen.contentMesseer.img_bubble_sent)) {
                         Bitmap inbox = BitmapFactory.decodeStream(stream);
                         NinePatchDrawable patch
                                 = NinePatchUtils.createNinePatch(context.getResources(), inbox);
-                        stream.close();
                         holder.contentView.setBackground(patch);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -68,8 +68,7 @@ public class ThreadAdapter extends BaseAdapter {
             items.addAll(realmItems);
         } else {
             for (int i = 0; i < realmItems.size(); i++) {
-                // Only the item values are lowercased, and the filter is compared as given. An
-                // uppercase letter in the filter therefore never matches a letter.
+                // Only the item values are lowercased; the caller passes the filter lowercased.
                 if (realmItems.b(i).getAddress().toLowerCase().regionMatches(0, textFilter, 0, textFilter.length()) || realmItems.b(i).getName().toLowerCase().regionMatches(0, textFilter, 0, textFilter.length())) {
                     items.add(realmItems.b(i));
                 }
@@ -172,13 +171,12 @@ public class ThreadAdapter extends BaseAdapter {
 
         holder.dateView.setText(KeyboardUtils.formatDate(item.getDate()));
 
-        // An empty last message shows the MMS placeholder. A null value leaves the text unchanged.
-        if (item.getLastMessage() != null) {
-            if (item.getLastMessage().isEmpty()) {
-                holder.contentView.setText("<This is message MMS>".trim());
-            } else {
-                holder.contentView.setText(item.getLastMessage());
-            }
+        // An empty or null last message shows the MMS placeholder, so a recycled row keeps no
+        // other thread's text.
+        if (item.getLastMessage() == null || item.getLastMessage().isEmpty()) {
+            holder.contentView.setText("<This is message MMS>".trim());
+        } else {
+            holder.contentView.setText(item.getLastMessage());
         }
 
         return v;

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 
+import com.android.internal.telephony.ISms;
 import com.obdelia.forphone.settings.PreferenceStore;
 import com.obdelia.forphone.theme.ThemeManager;
 
@@ -22,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /**
@@ -56,6 +60,11 @@ public abstract class AppTestCase {
         ThemeManager.theme = null;
         // The phone's SmsManager outlives a test: no test is to read the last send of another.
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        // The phone's SMS service, which divideMessage asks for the subscription
+        TelephonyManager.disableServiceHandleCaching();
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
+                ISms.class.getClassLoader(), new Class<?>[] {ISms.class}, (proxy, method, args) ->
+                        method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null));
     }
 
     /** Runs the main looper (10 s at most) and background tasks (5 s at least) until the condition holds. */

@@ -9,22 +9,17 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.net.Uri;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.android.internal.telephony.ISms;
 import com.obdelia.forphone.custom.dialog.RecorderDialog;
 import com.obdelia.forphone.storage.realm.MessageRepository;
 
 import devicestore.DeviceStoreProvider;
 
-import java.lang.reflect.Proxy;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,12 +61,8 @@ public class SendJobsTest extends AppTestCase {
 
     @Test
     public void longBodyGoesMultipartAndAFailedResultShowsTheError() throws Exception {
-        // The phone's SMS service, which divideMessage asks for the subscription
-        TelephonyManager.disableServiceHandleCaching();
-        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
-                ISms.class.getClassLoader(), new Class<?>[] {ISms.class}, (proxy, method, args) ->
-                        method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null));
-        String body = "x".repeat(160);
+        // 100 Cyrillic letters: more than the 70 that one SMS holds outside the GSM alphabet
+        String body = "я".repeat(100);
         ListView list = send(body);
         assertNull(sms.getLastSentTextMessageParams());
         assertEquals(body, String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));

@@ -30,9 +30,9 @@ public class DeleteTask extends AsyncTask<Void, Void, Void> {
             context.getContentResolver().delete(Uri.parse(where), null, null);
 
             String packageName = context.getPackageName();
-            // The local copy is dropped only while this package is the default SMS app; otherwise
-            // only the provider delete is attempted.
-            if (Telephony.Sms.getDefaultSmsPackage(context).equals(packageName)) {
+            // The local copy is dropped only while this package is the default SMS app (none set
+            // counts as another); otherwise only the provider delete is attempted.
+            if (packageName.equals(Telephony.Sms.getDefaultSmsPackage(context))) {
                 repository.deleteConversation(threadId);
             }
         }

@@ -48,6 +48,7 @@ public class AppUtils {
         try {
             stream = manager.open(path);
             bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -290,7 +291,7 @@ public class AppUtils {
     public static void acquireWakeLock(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "TAG");
-        // The wake lock is acquired without a timeout and never released here.
-        wl.acquire();
+        // The screen is woken for 10 s; the lock then releases itself.
+        wl.acquire(10000);
     }
 }

@@ -12,6 +12,7 @@ import com.obdelia.forphone.apn.SmsSettings;
 import com.obdelia.forphone.model.Message;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class SmsSender {
     public static final String SENT_ACTION_SUFFIX = ".SMS_SENT";
@@ -44,7 +45,7 @@ public class SmsSender {
         }).start();
     }
 
-    private static void sendSingleMessage(final Activity activity, Message message, String number) {
+    private static void sendSingleMessage(final Activity activity, Message message, String number) throws InterruptedException {
         Intent intent = new Intent();
         if (message.getType() == 0) {
             intent.setAction(activity.getPackageName() + SMS_START_SENT_SUFFIX);
@@ -60,9 +61,9 @@ public class SmsSender {
             SmsManager smsManager = SmsManager.getDefault();
             PendingIntent sentPI = PendingIntent.getBroadcast(activity, 0,
                     new Intent(activity.getPackageName() + SENT_ACTION_SUFFIX), 0);
-            // Bodies under 160 characters go as one SMS; longer ones are split, with a sent intent
-            // only for the first part.
-            if (message.getBody().length() < 160) {
+            // A body that fits one SMS (160 GSM or 70 other characters) goes as one; longer ones
+            // are split, with a sent intent only for the first part.
+            if (smsManager.divideMessage(message.getBody()).size() < 2) {
                 smsManager.sendTextMessage(number, null, message.getBody(), sentPI, null);
             } else {
                 ArrayList<String> parts = smsManager.divideMessage(message.getBody());
@@ -72,9 +73,10 @@ public class SmsSender {
             }
         } else {
             settings = SmsSettings.load(activity);
-            // With no MMSC known, APN settings are loaded asynchronously on the main thread (their
-            // toast and chooser need it); this send still uses the values read before that callback.
+            // With no MMSC known, APN settings are loaded on the main thread (their toast and
+            // chooser need it); this send waits for them.
             if (TextUtils.isEmpty(settings.getMmsc())) {
+                final CountDownLatch apnsLoaded = new CountDownLatch(1);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -82,10 +84,12 @@ public class SmsSender {
                             @Override
                             public void onFinished() {
                                 settings = SmsSettings.load(activity, true);
+                                apnsLoaded.countDown();
                             }
                         });
                     }
                 });
+                apnsLoaded.await();
             }
             com.klinker.android.send_message.Settings settings = new com.klinker.android.send_message.Settings();
             settings.setMmsc(SmsSender.settings.getMmsc());

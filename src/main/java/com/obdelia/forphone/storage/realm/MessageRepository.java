@@ -34,9 +34,9 @@ public class MessageRepository {
     }
 
     public void setMessageStatus(long messageId, int status) {
-        // The lookup runs before the write begins; if no message has this id, msg is null and
-        // msg.a throws after g() has opened the write.
+        // The lookup runs before the write begins; if no message has this id, nothing is written.
         Message msg = realm.b(Message.class).a("id", messageId).i();
+        if (msg == null) return;
         realm.g();
         msg.a(status);
         realm.h();
@@ -57,6 +57,7 @@ public class MessageRepository {
         // Matches on id and typeMMS together, then copies data, body and status from the given
         // message onto the stored one.
         Message msg = realm.b(Message.class).a("id", message.c()).a("typeMMS", message.g()).i();
+        if (msg == null) return;
         realm.g();
         msg.a(message.f());
         msg.a(message.a());
@@ -79,8 +80,9 @@ public class MessageRepository {
     }
 
     public void deleteMessage(long messageId) {
-        // A missing id leaves msg null, so n() throws inside the open write.
+        // A missing id leaves msg null, and nothing is written.
         Message msg = realm.b(Message.class).a("id", messageId).i();
+        if (msg == null) return;
         realm.g();
         msg.n();
         realm.h();
@@ -137,13 +139,14 @@ public class MessageRepository {
     }
 
     /**
-     * Stores 1 as the unread count rather than 0; a missing thread makes c null and throws inside
-     * the write.
+     * Stores 1 in unreadCount, which holds the thread's read flag (0 unread); a missing thread
+     * writes nothing.
      */
     public void markAsRead(long threadId) {
         Conversation c = realm.b(Conversation.class)
                 .a("threadId", threadId)
                 .i();
+        if (c == null) return;
         realm.g();
         c.a(1);
         realm.h();
@@ -260,10 +263,11 @@ public class MessageRepository {
      * Đổi trạng thái archived của Conversation theo threadId.
      */
     public void setConversationArchived(long threadId, boolean archived) {
-        // A missing thread leaves conv null and conv.a throws inside the open write.
+        // A missing thread leaves conv null, and nothing is written.
         Conversation conv = realm.b(Conversation.class)
                 .a("threadId", threadId)
                 .i();
+        if (conv == null) return;
         realm.g();
         conv.a(archived);
         realm.h();
@@ -273,6 +277,7 @@ public class MessageRepository {
         Message msg = realm.b(Message.class)
                 .a("id", messageId)
                 .i();
+        if (msg == null) return;
         realm.g();
         msg.a(data);
         realm.h();

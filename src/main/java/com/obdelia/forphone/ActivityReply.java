@@ -81,6 +81,12 @@ public class ActivityReply extends Activity implements View.OnClickListener
         final ListView listView = findViewById(R.id.lv_message_resent);
         listView.setDividerHeight(0);
 
+        // A reused screen lets go of the previous thread's results, so the new thread gets its own
+        // adapter.
+        if (messages != null)
+            messages.b(messagesListener);
+        adapter = null;
+
         // The first callback builds the adapter and scrolls to the newest message; later callbacks
         // only refresh the list.
         messagesListener = new RealmChangeListener<x<Message>>()

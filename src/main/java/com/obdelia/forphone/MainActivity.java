@@ -117,16 +117,16 @@ public class MainActivity extends Activity
             if (requestCode == 6)
             {
                 // Resolves the picked image to a file path via MediaStore; the path stays empty if
-                // the query returns no cursor.
+                // the query returns no cursor, no row or no path column.
                 Uri selectedImageURI = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImageURI, proj, null, null, null);
                 String imageFilePath = "";
                 if (cursor != null)
                 {
-                    cursor.moveToFirst();
                     int column_index = cursor.getColumnIndex(proj[0]);
-                    imageFilePath = cursor.getString(column_index);
+                    if (cursor.moveToFirst() && column_index >= 0)
+                        imageFilePath = cursor.getString(column_index);
                     cursor.close();
                 }
                 preferences.setUriWallpaper(imageFilePath);

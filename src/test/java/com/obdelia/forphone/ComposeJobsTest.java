@@ -1,6 +1,7 @@
 package com.obdelia.forphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.SmsManager;
@@ -29,7 +30,7 @@ public class ComposeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void newMessagePicksAContactByNameAndShowsTheirHistory() {
+    public void newMessagePicksAContactByNameAndShowsTheirHistory() throws Exception {
         MainActivity main = openNewMessage();
         ListView contacts = main.findViewById(R.id.listViewContact);
         EditText to = main.findViewById(R.id.edtTabNewContact);
@@ -40,6 +41,17 @@ public class ComposeJobsTest extends AppTestCase {
         ((EditText) main.findViewById(R.id.edtTabText)).setText("Hi");
         ListView history = main.findViewById(R.id.listViewMessage);
         assertEquals("Hello Ann", ((Message) history.getAdapter().getItem(0)).getBody());
+
+        // Her history resolved a second time, then a number with none: a later message of hers
+        // reaches no history that is gone.
+        to.setText("5551234,");
+        ((EditText) main.findViewById(R.id.edtTabText)).setText("Hi again");
+        to.setText("5550000,");
+        ((EditText) main.findViewById(R.id.edtTabText)).setText("Hi");
+        assertNull(history.getAdapter());
+        app.sendBroadcast(IncomingJobsTest.sms("5551234", "Ann here"));
+        idleUntil(() -> true);
+        assertNull(history.getAdapter());
     }
 
     @Test
@@ -52,6 +64,11 @@ public class ComposeJobsTest extends AppTestCase {
         assertEquals("Bob Ray", ((ContactItem) contacts.getAdapter().getItem(0)).getName());
         to.setText("");
         assertEquals(2, contacts.getAdapter().getCount());
+
+        // An empty entry between two commas is skipped.
+        to.setText("5551234,,");
+        text.setText("Hi");
+        assertEquals("Hello Ann", ((Message) ((ListView) main.findViewById(R.id.listViewMessage)).getAdapter().getItem(0)).getBody());
 
         to.setText("Nobody,");
         text.setText("Hi");

@@ -54,6 +54,10 @@ public class ContactJobsTest extends AppTestCase {
         Intent edit = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(Contacts.getLookupUri(id, "5551234"), edit.getData());
+        // The contact deleted meanwhile: the tap opens nothing.
+        resolver.delete(ContentUris.withAppendedId(Contacts.CONTENT_URI, id), null, null);
+        main.findViewById(R.id.imFragmentContentInfo).performClick();
+        assertNull(shadow.getNextStartedActivity());
 
         ImageView silent = main.findViewById(R.id.im_silent);
         silent.performClick();

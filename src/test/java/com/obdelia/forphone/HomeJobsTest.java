@@ -70,7 +70,11 @@ public class HomeJobsTest extends AppTestCase {
     @Test
     public void typingInTheSearchBoxFiltersTheList() {
         startWithTwoThreads(true);
-        EditText search = list.getAdapter().getView(0, null, list).findViewById(R.id.edtFragmentHomeSearch);
+        View header = list.getAdapter().getView(0, null, list);
+        EditText search = header.findViewById(R.id.edtFragmentHomeSearch);
+        // A tap on the search row around the box opens nothing.
+        list.performItemClick(header, 0, 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutHome).getVisibility());
 
         search.setText("An");
         assertEquals(1, rows());

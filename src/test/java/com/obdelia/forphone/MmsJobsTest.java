@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
@@ -165,9 +166,21 @@ public class MmsJobsTest extends AppTestCase {
     }
 
     @Test
+    public void withoutItsEmojiFolderTheEmojiTabOpensEmpty() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/.emoji");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        MainActivity main = composeTo("");
+        tap(main, R.id.im_tab_emoji);
+        idleUntil(() -> main.findViewById(R.id.vp_emoji) != null);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_emoji)).getAdapter().getCount());
+    }
+
+    @Test
     public void voiceRecordingGoesAsMms() throws Exception {
         MainActivity main = composeTo("");
         tap(main, R.id.im_sent);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutNewSms).getVisibility());
         Dialog recorder = ShadowDialog.getLatestDialog();
         recorder.findViewById(R.id.centerImage).performClick();
         // Robolectric's recorder writes nothing: the file stands for what the microphone gave.

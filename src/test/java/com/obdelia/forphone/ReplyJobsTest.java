@@ -12,6 +12,7 @@ import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.obdelia.forphone.model.Message;
 import com.obdelia.forphone.settings.PreferenceStore;
 import com.obdelia.forphone.storage.realm.MessageRepository;
 
@@ -39,7 +40,8 @@ public class ReplyJobsTest extends AppTestCase {
         idleUntil(() -> true);
         long threadId = new MessageRepository().findThreadIdByAddress("5551234");
 
-        ActivityReply reply = open(threadId).get();
+        ActivityController<ActivityReply> controller = open(threadId);
+        ActivityReply reply = controller.get();
         ListView list = reply.findViewById(R.id.lv_message_resent);
         assertEquals(2, list.getAdapter().getCount());
         Cursor unread = resolver.query(Uri.parse("content://sms/inbox"), null, "read = 0", null, null);
@@ -54,6 +56,13 @@ public class ReplyJobsTest extends AppTestCase {
         assertEquals("5551234", sent.getDestinationAddress());
         assertEquals("Yes, see you", sent.getText());
         idleUntil(() -> list.getAdapter().getCount() == 3);
+
+        // The screen, reused for another thread, shows that thread's messages.
+        app.sendBroadcast(IncomingJobsTest.sms("5559876", "Running late"));
+        idleUntil(() -> true);
+        controller.newIntent(new Intent().putExtra("thread_id", new MessageRepository().findThreadIdByAddress("5559876")));
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Running late", ((Message) list.getAdapter().getItem(0)).getBody());
     }
 
     @Test

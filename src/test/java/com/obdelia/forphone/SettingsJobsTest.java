@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -108,6 +110,7 @@ public class SettingsJobsTest extends AppTestCase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void blurAlphaAndWallpaperChangeTheBackground() throws Exception {
+        prefs().setBlurBackground(12);
         settings().findViewById(R.id.rlBlur).performClick();
         ImageView background = main.backgroundView;
         main.findViewById(R.id.tv_alpha).performClick();
@@ -115,9 +118,13 @@ public class SettingsJobsTest extends AppTestCase {
         assertEquals(0.6f, background.getAlpha(), 0.001);
         assertEquals(0.6f, prefs().getAlphaBackground(), 0.001);
 
-        Drawable before = background.getDrawable();
         main.findViewById(R.id.tv_blur).performClick();
-        touch(main.findViewById(R.id.seekBlur), 0.5f, 0.5f);
+        // A tap on the blur bar where it stands keeps the level, whatever the alpha bar holds.
+        SeekBar blur = main.findViewById(R.id.seekBlur);
+        touch(blur, 0.5f, (blur.getMax() - blur.getProgress() + 0.5f) / blur.getMax());
+        assertEquals(12, prefs().getBlurBackground());
+        Drawable before = background.getDrawable();
+        touch(blur, 0.5f, 0.5f);
         assertEquals(13, prefs().getBlurBackground());
         assertNotSame(before, background.getDrawable());
         assertEquals(90, ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
@@ -132,6 +139,10 @@ public class SettingsJobsTest extends AppTestCase {
         main.findViewById(R.id.rlBackground).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // A pick that names no image leaves no wallpaper path.
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 9999)));
+        assertEquals("", prefs().getUriWallpaper());
         Drawable old = background.getDrawable();
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(new File(prefs().getUriWallpaper()).length() > 0);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telephony.SmsManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.obdelia.forphone.model.Message;
 import com.obdelia.forphone.storage.realm.MessageRepository;
+import com.obdelia.forphone.util.MessageQuery;
 
 import devicestore.DeviceStoreProvider;
 
@@ -59,7 +61,11 @@ public class ThreadJobsTest extends AppTestCase {
         ListView home = main.findViewById(R.id.lvFragmentHome);
         assertEquals(View.VISIBLE, row(home, 1, R.id.imHomeNewMessage).getVisibility());
 
-        ListView list = openThread(main);
+        // A finger on the bubbles before they first show moves nothing.
+        home.performItemClick(null, 1, 0);
+        main.findViewById(R.id.viewTouchContent).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        ListView list = main.findViewById(R.id.lvContent);
+        idleUntil(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
         assertNull(row(list, 0, R.id.tv_sending));
         assertEquals("Hello back", ((TextView) row(list, 1, R.id.tv_item_message_sms)).getText().toString());
@@ -146,6 +152,10 @@ public class ThreadJobsTest extends AppTestCase {
     @Test
     public void smstoOpensTheThreadOrANewMessage() {
         DeviceStoreProvider.addSms(resolver, "5551234", "Hi", 1, DAY1);
+        // A number the phone knows, whose thread is gone
+        Uri gone = DeviceStoreProvider.addSms(resolver, "5557777", "Old", 1, DAY1);
+        resolver.delete(Uri.parse("content://mms-sms/conversations/"
+                + MessageQuery.findSms(app, "_id = ?", new String[] {gone.getLastPathSegment()}, null).getThreadId()), null, null);
         startApp();
         Intent known = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:555-1234"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, known).setup().get();
@@ -158,6 +168,11 @@ public class ThreadJobsTest extends AppTestCase {
         MainActivity other = Robolectric.buildActivity(MainActivity.class, unknown).setup().get();
         idleUntil(() -> other.findViewById(R.id.layoutNewSms).getVisibility() == View.VISIBLE);
         assertEquals("5550000,", ((TextView) other.findViewById(R.id.edtTabNewContact)).getText().toString());
+
+        Intent known2 = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:5557777"));
+        MainActivity third = Robolectric.buildActivity(MainActivity.class, known2).setup().get();
+        idleUntil(() -> third.findViewById(R.id.layoutNewSms).getVisibility() == View.VISIBLE);
+        assertEquals("5557777,", ((TextView) third.findViewById(R.id.edtTabNewContact)).getText().toString());
     }
 
     @Test

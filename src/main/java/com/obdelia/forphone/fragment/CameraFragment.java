@@ -58,8 +58,9 @@ public class CameraFragment extends Fragment implements GalleryAdapter.OnGallery
         GalleryLoader loader = new GalleryLoader(getActivity(), new GalleryLoader.OnImagesLoadedListener() {
             @Override
             public void onImagesLoaded(ArrayList<StringPair> _images) {
-                // images is created once in onCreate, so every time the view is recreated, a fresh
-                // load is appended to the entries already there.
+                // images is created once in onCreate; a recreated view's fresh load replaces the
+                // entries already there.
+                images.clear();
                 images.addAll(_images);
                 GalleryAdapter adapter = new GalleryAdapter(getActivity(), images, CameraFragment.this);
                 recyclerView.setAdapter(adapter);

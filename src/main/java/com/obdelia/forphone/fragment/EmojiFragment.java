@@ -42,9 +42,12 @@ public class EmojiFragment extends Fragment implements View.OnClickListener {
         FileHelper.copyEmojiAssets(getActivity(), emojiDir);
         emojiPaths = new ArrayList<>();
         // Each entry becomes a full path; File.list() gives no guaranteed order, so page order
-        // follows the file system.
-        for (String emoji : new File(emojiDir).list()) {
-            emojiPaths.add(emojiDir + emoji);
+        // follows the file system. A folder that is missing or can't be read gives no emoji.
+        String[] emojis = new File(emojiDir).list();
+        if (emojis != null) {
+            for (String emoji : emojis) {
+                emojiPaths.add(emojiDir + emoji);
+            }
         }
 
     }

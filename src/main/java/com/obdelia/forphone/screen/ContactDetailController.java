@@ -164,9 +164,11 @@ class ContactDetailController implements View.OnClickListener {
 				Cursor cursor = activity.getContentResolver().query(personUri, null, null, null, null);
 
 				if (cursor != null) {
-					// The first lookup row is used whether or not it exists; an empty cursor
-					// throws when read.
-					cursor.moveToFirst();
+					// The first lookup row is used; with none (the contact is gone) nothing opens.
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						break;
+					}
 					long contactID = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID));
 					String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.LOOKUP_KEY));
 					cursor.close();

@@ -92,10 +92,11 @@ public class ConversationController {
                     .query(Uri.parse("content://mms-sms/conversations?simple=true"), new String[] {
                             BaseColumns._ID
                     }, "recipient_ids=" + newThreadId, null, null);
-            if (query != null && query.moveToFirst()) {
-                newThreadId = query.getLong(0);
-                query.close();
-            }
+            // Without a one-recipient thread for the address, 0: a new message is opened.
+            newThreadId = query != null && query.moveToFirst() ? query.getLong(0) : 0;
+        }
+        if (query != null) {
+            query.close();
         }
 
         // 0 means no thread was found; in that case a new message screen is opened, prefilled with

@@ -361,7 +361,11 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int which, long l) {
 
-        // The header view occupies list position 0, so item positions are shifted down by one.
+        // The header view occupies list position 0, so item positions are shifted down by one. A
+        // tap on the header itself opens nothing.
+        if (which == 0) {
+            return;
+        }
         Conversation conversation = this.adapter.getItemAt(which - 1);
         // A visible bottom bar means edit mode is on: a tap toggles the row's selection instead of
         // opening the thread.

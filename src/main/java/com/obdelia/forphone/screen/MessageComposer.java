@@ -420,10 +420,12 @@ public class MessageComposer
                             } else {
                                 bitmap = BitmapUtils.renderPaint(paintView);
                             }
-                            // If loading fails, the bitmap stays null and the message is sent with
-                            // no data.
+                            // If loading fails, the bitmap stays null and nothing is sent.
                             if (bitmap != null) {
                                 message.setData(BitmapUtils.toBytes(bitmap));
+                            } else {
+                                Toast.makeText(activity, "Load error", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         } else {
                             // audio recording
@@ -432,6 +434,8 @@ public class MessageComposer
                                 message.setData(BitmapUtils.readBytes(activity.getContentResolver().openInputStream(mediaUri)));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity, "Load error", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
                     }
@@ -447,9 +451,9 @@ public class MessageComposer
                     // The same Message is handed over together with the whole recipient list and a
                     // delay of 1.
                     SmsSender.sendMessagesDelayed(activity, message, phoneNumbers, 1L);
-                }
-                if (finishOnSend) {
-                    activity.onBackPressed();
+                    if (finishOnSend) {
+                        activity.onBackPressed();
+                    }
                 }
                 break;
             // Opening media mode swaps the add button for the media icons row.

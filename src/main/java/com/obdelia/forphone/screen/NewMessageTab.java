@@ -89,7 +89,9 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 			listening = false;
 			listener.setNotificationsEnabled(true);
 		} else { // Hiển thị tin nhắn mới
+			// The results shown before stop driving this tab's views.
 			if (this.results != null) {
+				this.results.b(resultsListener);
 				this.results = null;
 			}
 			this.results = results;
@@ -222,8 +224,9 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 				// Stops after at most 100 entries.
 				while (i < 100) {
 					String recipient = phoneNumber.substring(0, phoneNumber.indexOf(","));
-					if (recipient.substring(0, 1).equals("+") && TextUtils.isDigitsOnly(recipient.substring(1))
-							|| TextUtils.isDigitsOnly(recipient)) {
+					// An empty entry, as between two commas, is no number.
+					if (!recipient.isEmpty() && (recipient.substring(0, 1).equals("+") && TextUtils.isDigitsOnly(recipient.substring(1))
+							|| TextUtils.isDigitsOnly(recipient))) {
 						numbers.add(recipient);
 					} else {
 						for (ContactItem ci : contactAdapter.getFilteredItems()) {

@@ -302,7 +302,9 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
 
                     case MotionEvent.ACTION_UP:
 
-                        this.adapter.setMarginOffset(0);
+                        // Before the first change notification there is no adapter to move.
+                        if (this.adapter != null)
+                            this.adapter.setMarginOffset(0);
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -312,7 +314,7 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
                         // leftward drag gives an offset of 50.
                         int offset = (int) ((this.touchDownX - motionEvent.getRawX()) / 2);
                         if (offset <= activity.getResources().getDimension(R.dimen.text_date_move)
-                                && offset > 0)
+                                && offset > 0 && this.adapter != null)
                             this.adapter.setMarginOffset(offset);
                         break;
                 }

@@ -41,11 +41,12 @@ class TransparencyController implements View.OnClickListener, SeekBar.OnSeekBarC
 		blurSeekBar = (VerticalSeekBar) activity.findViewById(R.id.seekBlur);
 		blurSeekBar.setOnSeekBarChangeListener(this);
 
-		// The stored blur level is on a 0–24 scale while the bar uses 0–100. For example, 12 maps
-		// to 12*100/24 = 50.
-		int d = settings.getBlurBackground() * 100 / 24;
-		// Integer division yields -1 only for negative stored values near zero, such as -1*100/24
-		// = -4 not -1. This branch is therefore reached only when the result is exactly -1.
+		// The stored blur level is on a 1–25 scale while the bar uses 0–100; this is the inverse of
+		// the mapping in onStopTrackingTouch, rounded up so that it gives the same level back. For
+		// example, 13 maps to (12*100 + 23)/24 = 50.
+		int d = ((settings.getBlurBackground() - 1) * 100 + 23) / 24;
+		// Integer division yields -1 only for stored values below 1, such as 0 giving -77/24
+		// = -3 not -1. This branch is therefore reached only when the result is exactly -1.
 		if (d == -1) {
 			blurSeekBar.setProgress(0);
 		} else {
@@ -100,8 +101,8 @@ class TransparencyController implements View.OnClickListener, SeekBar.OnSeekBarC
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
-		// Clamps progress to 0–100. The value is shared by both bars and holds whichever bar moved
-		// last.
+		// Clamps progress to 0–100. The value is shared by both bars and holds whichever bar was
+		// touched or moved last.
 		if (progress < 0) {
 			alphaValue = 0;
 		} else if (progress > 100) {
@@ -118,13 +119,15 @@ class TransparencyController implements View.OnClickListener, SeekBar.OnSeekBarC
 	@Override
 	public void onStartTrackingTouch(SeekBar arg0) {
 		handler.removeCallbacks(hideSeekBarsTask);
+		// A bar released without moving keeps its own value, not the other bar's.
+		alphaValue = arg0.getProgress();
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		if (seekBar.getId() == R.id.seekBlur) {
 			// Maps 0–100 back to blur levels 1–25. For example, 50 gives 50*24/100 + 1 = 13, which
-			// differs from the read mapping in initSeekBars by the +1.
+			// initSeekBars maps back to 50.
 			int index = (int) (alphaValue * 24 / 100) + 1;
 			settings.setBlurBackground(index);
 			applyBlur(index);

@@ -73,8 +73,8 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
             setupRecorder();
         }
 
-        // If prepare fails, recording stays false and the UI is unchanged, so the next tap tries
-        // again.
+        // If prepare fails, the recorder is released, recording stays false and the UI is
+        // unchanged, so the next tap tries again with a fresh recorder.
         try {
             recorder.prepare();
             recorder.start();
@@ -83,6 +83,8 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
             ripple.startRippleAnimation();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -97,7 +99,12 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
     private void stopRecording() {
         recording = false;
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Stopped before any audio came: the take holds nothing to keep.
+                new File(outputPath).delete();
+            }
             recorder.reset();
             recorder.release();
             recorder = null;

@@ -25,7 +25,7 @@ public class SnowfallView extends RelativeLayout {
     private float[] alphas;
     private RelativeLayout.LayoutParams[] layoutParams;
     private Random random;
-    private boolean fadingIn;
+    private boolean[] fadingIn = new boolean[15];
     private int screenWidth, screenHeight;
 
     public SnowfallView(Context context, AttributeSet attrs, int defStyle) {
@@ -98,19 +98,18 @@ public class SnowfallView extends RelativeLayout {
             for (int i = 0; i < flakes.length; i++) {
                 tops[i] += 5;
                 lefts[i] += 6;
-                // fadingIn is one flag shared by all flakes, so one flake reaching an alpha bound
-                // flips the direction for every flake that follows.
-                if (!fadingIn) {
+                // Each flake has its own fade direction, flipped when its alpha reaches a bound.
+                if (!fadingIn[i]) {
                     // With 0.02 steps, an alpha starting at 1 takes about 50 ticks, roughly 2.5
                     // seconds, to reach 0.
                     alphas[i] -= 0.02;
                     if (alphas[i] <= 0) {
-                        fadingIn = true;
+                        fadingIn[i] = true;
                     }
                 } else {
                     alphas[i] += 0.02;
                     if (alphas[i] >= 1) {
-                        fadingIn = false;
+                        fadingIn[i] = false;
                     }
                 }
 

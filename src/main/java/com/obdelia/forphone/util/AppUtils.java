@@ -118,7 +118,7 @@ public class AppUtils {
             // assets.
             isCustomBg = !bg.contains("bg.jpg");
         }
-        // This runs even when bg is null, so a missing wallpaper preference throws here.
+        // A missing wallpaper preference reads as "", so bg is not null here.
         if (bg.isEmpty()) {
             if (!ThemeManager.theme.bg_all.isEmpty()) {
                 bg = ThemeManager.themePath + ThemeManager.theme.bg_all;

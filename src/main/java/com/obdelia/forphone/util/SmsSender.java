@@ -63,10 +63,10 @@ public class SmsSender {
                     new Intent(activity.getPackageName() + SENT_ACTION_SUFFIX), 0);
             // A body that fits one SMS (160 GSM or 70 other characters) goes as one; longer ones
             // are split, with a sent intent only for the first part.
-            if (smsManager.divideMessage(message.getBody()).size() < 2) {
+            ArrayList<String> parts = smsManager.divideMessage(message.getBody());
+            if (parts.size() < 2) {
                 smsManager.sendTextMessage(number, null, message.getBody(), sentPI, null);
             } else {
-                ArrayList<String> parts = smsManager.divideMessage(message.getBody());
                 ArrayList<PendingIntent> listPending = new ArrayList<>();
                 listPending.add(sentPI);
                 smsManager.sendMultipartTextMessage(number, null, parts, listPending, null);

@@ -12,12 +12,11 @@ import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Test;
 
-import java.io.UncheckedIOException;
 import java.util.HexFormat;
 
 public class ProtoTest {
     @Test
-    public void messageWithEveryKindOfFieldParsesBack() {
+    public void messageWithEveryKindOfFieldParsesBack() throws Exception {
         b_2.a_2 message = new b_2.a_2();
         message.a = "com.obdelia";
         message.m = "h\u00e9llo";
@@ -34,7 +33,7 @@ public class ProtoTest {
         message.T.c = new byte[] {9, 8};
 
         byte[] bytes = MessageNano.toByteArray(message);
-        b_2.a_2 back = b_2.a_2.a(bytes);
+        b_2.a_2 back = b_2.a_2.parseFrom(bytes);
 
         assertEquals("com.obdelia", back.a);
         assertEquals("h\u00e9llo", back.m);
@@ -51,20 +50,19 @@ public class ProtoTest {
     }
 
     @Test
-    public void truncatedFailsUnknownKeptBadEnumDroppedRepeatedAppended() {
+    public void truncatedFailsUnknownKeptBadEnumDroppedRepeatedAppended() throws Exception {
         // Field 1 says three bytes of text follow, but only two do.
-        UncheckedIOException e = assertThrows(UncheckedIOException.class,
-                () -> b_2.a_2.a(HexFormat.of().parseHex("0a036162")));
-        assertTrue(e.getCause() instanceof InvalidProtocolBufferNanoException);
+        assertThrows(InvalidProtocolBufferNanoException.class,
+                () -> b_2.a_2.parseFrom(HexFormat.of().parseHex("0a036162")));
 
         // An unknown field 50 is written back; enum field 26 out of range (9) is dropped.
-        b_2.a_2 unknown = b_2.a_2.a(HexFormat.of().parseHex("0a0161d00109900307"));
+        b_2.a_2 unknown = b_2.a_2.parseFrom(HexFormat.of().parseHex("0a0161d00109900307"));
         assertNull(unknown.P);
         assertEquals("0a0161900307", HexFormat.of().formatHex(MessageNano.toByteArray(unknown)));
 
         // Packed values, then an unpacked one, all land in the repeated field in order.
-        assertArrayEquals(new int[] {1, 2, 3, 4}, b_2.b_3.a(HexFormat.of().parseHex("2203010203" + "2004")).d);
+        assertArrayEquals(new int[] {1, 2, 3, 4}, b_2.b_3.parseFrom(HexFormat.of().parseHex("2203010203" + "2004")).d);
         // Entries of repeated field 43 split by another field accumulate.
-        assertEquals(2, b_2.a_2.a(HexFormat.of().parseHex("da020208010a0161da02021002")).M.length);
+        assertEquals(2, b_2.a_2.parseFrom(HexFormat.of().parseHex("da020208010a0161da02021002")).M.length);
     }
 }

@@ -1,11 +1,14 @@
 package com.google.ads.a.a;
 
-import com.google.android.gms.internal.ca;
-import com.google.android.gms.internal.cb;
-import com.google.android.gms.internal.cc;
-import com.google.android.gms.internal.cg;
-import com.google.android.gms.internal.ci;
-import com.google.android.gms.internal.cl;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Message classes and constant groups.
@@ -15,7 +18,7 @@ public interface b_2 {
     /**
      * Message with string, int64, enum, bool, nested and repeated fields (1-45 and 201).
      */
-    final class a_2 extends cc<a_2> {
+    final class a_2 extends ExtendableMessageNano<a_2> {
         
         public String a = null;
         
@@ -96,7 +99,7 @@ public interface b_2 {
         /**
          * This starts as the shared empty array, so length checks work before any entry is parsed.
          */
-        public c_2[] M = c_2.a();
+        public c_2[] M = c_2.emptyArray();
         
         public Long N = null;
         
@@ -149,7 +152,7 @@ public interface b_2 {
         /**
          * Message with two int64 fields.
          */
-        public static final class c_2 extends cc<c_2> {
+        public static final class c_2 extends ExtendableMessageNano<c_2> {
             
             private static volatile c_2[] c;
             
@@ -161,8 +164,8 @@ public interface b_2 {
              * Create new empty message.
              */
             public c_2() {
-                U = null;
-                W = -1;
+                unknownFieldData = null;
+                cachedSize = -1;
             }
             
             /**
@@ -171,10 +174,10 @@ public interface b_2 {
              * @param data Serialized message data
              * @return Parsed message instance
              */
-            public static c_2 a(byte[] data) {
-                // Parsing from bytes goes through the shared ci helper on a fresh instance, so no
-                // state carries over between calls.
-                return ci.a(new c_2(), data);
+            public static c_2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                // Parsing from bytes goes through the shared MessageNano helper on a fresh
+                // instance, so no state carries over between calls.
+                return MessageNano.mergeFrom(new c_2(), data);
             }
             
             /**
@@ -182,12 +185,12 @@ public interface b_2 {
              * 
              * @return Empty array (lazily created, shared)
              */
-            public static c_2[] a() {
+            public static c_2[] emptyArray() {
                 // This uses double-checked locking on a volatile field. All message types share
-                // the lock cg.c, so at most one empty array is created per type and the same
-                // instance is returned afterwards.
+                // the lock InternalNano.LAZY_INIT_LOCK, so at most one empty array is created
+                // per type and the same instance is returned afterwards.
                 if (c == null) {
-                    synchronized (cg.c) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
                         if (c == null) {
                             c = new c_2[0];
                         }
@@ -202,27 +205,28 @@ public interface b_2 {
              * @param input Coded input
              * @return Parsed message
              */
-            public static c_2 b(ca input) {
-                // c(input) delegates to a(input), so this parses into a new instance.
-                return (c_2) new c_2().c(input);
+            public static c_2 parseFrom(CodedInputByteBufferNano input) throws IOException {
+                // mergeFrom(input) fills a new instance, so this parses into a new instance.
+                return new c_2().mergeFrom(input);
             }
             
-            public c_2 a(ca input) {
+            @Override
+            public c_2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
                     // Tags 8 and 16 are fields 1 and 2 as varints. A repeated tag overwrites the
                     // earlier value.
-                    int fieldTag = input.a();
+                    int fieldTag = input.readTag();
                     switch (fieldTag) {
                         case 0:
                             return this;
                         case 8:
-                            a = input.f();
+                            a = input.readInt64();
                             break;
                         case 16:
-                            b = input.f();
+                            b = input.readInt64();
                             break;
                         default:
-                            if (!super.a(input, fieldTag)) {
+                            if (!super.storeUnknownField(input, fieldTag)) {
                                 return this;
                             }
                             break;
@@ -231,34 +235,29 @@ public interface b_2 {
             }
             
             @Override
-            public void a(cb output) throws cb.a_2 {
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 // Unset fields, which are null, are omitted, so an empty message serializes to
                 // only the base class content.
                 if (a != null) {
-                    output.b(1, a);
+                    output.writeInt64(1, a);
                 }
                 if (b != null) {
-                    output.b(2, b);
+                    output.writeInt64(2, b);
                 }
-                super.a(output);
+                super.writeTo(output);
             }
             
             @Override
-            protected int b() {
+            protected int computeSerializedSize() {
                 // The base class size comes first, and each set field adds its tagged varint size.
-                int size = super.b();
+                int size = super.computeSerializedSize();
                 if (a != null) {
-                    size += cb.e(1, a);
+                    size += CodedOutputByteBufferNano.computeInt64Size(1, a);
                 }
                 if (b != null) {
-                    size += cb.e(2, b);
+                    size += CodedOutputByteBufferNano.computeInt64Size(2, b);
                 }
                 return size;
-            }
-            
-            @Override
-            public ci c(ca input) {
-                return a(input);
             }
         }
         
@@ -266,8 +265,8 @@ public interface b_2 {
          * Create new empty message.
          */
         public a_2() {
-            U = null;
-            W = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
         }
         
         /**
@@ -276,8 +275,8 @@ public interface b_2 {
          * @param data Serialized message data
          * @return Parsed message instance
          */
-        public static a_2 a(byte[] data) {
-            return ci.a(new a_2(), data);
+        public static a_2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new a_2(), data);
         }
         
         /**
@@ -285,11 +284,11 @@ public interface b_2 {
          * 
          * @return Empty array (lazily created, shared)
          */
-        public static a_2[] a() {
+        public static a_2[] emptyArray() {
             // The same lazy shared empty array is used here. Callers must not rely on identity
             // across message types.
             if (X == null) {
-                synchronized (cg.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (X == null) {
                         X = new a_2[0];
                     }
@@ -306,17 +305,18 @@ public interface b_2 {
          * @param input Coded input
          * @return Parsed message instance
          */
-        public static a_2 b(ca input) {
+        public static a_2 parseFrom(CodedInputByteBufferNano input) throws IOException {
             // This builds a fresh message and fills it from the stream until tag 0 or a stop from
             // the base class.
-            return (a_2) new a_2().c(input);
+            return new a_2().mergeFrom(input);
         }
         
-        public a_2 a(ca input) {
+        @Override
+        public a_2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int fieldTag;
             
             while (true) {
-                fieldTag = input.a();
+                fieldTag = input.readTag();
                 
                 switch (fieldTag) {
                     // End of stream
@@ -324,87 +324,87 @@ public interface b_2 {
                         return this;
                         
                     case 10:
-                        a = input.j();
+                        a = input.readString();
                         break;
                     case 18:
-                        b = input.j();
+                        b = input.readString();
                         break;
                     case 24:
-                        c = input.f();
+                        c = input.readInt64();
                         break;
                     case 32:
-                        d = input.f();
+                        d = input.readInt64();
                         break;
                     case 40:
-                        e = input.f();
+                        e = input.readInt64();
                         break;
                     case 48:
-                        f = input.f();
+                        f = input.readInt64();
                         break;
                     case 56:
-                        g = input.f();
+                        g = input.readInt64();
                         break;
                     case 64:
-                        h = input.f();
+                        h = input.readInt64();
                         break;
                     case 72:
-                        i = input.f();
+                        i = input.readInt64();
                         break;
                     case 80:
-                        j = input.f();
+                        j = input.readInt64();
                         break;
                     case 88:
-                        k = input.f();
+                        k = input.readInt64();
                         break;
                     case 96:
-                        l = input.f();
+                        l = input.readInt64();
                         break;
                     case 106:
-                        m = input.j();
+                        m = input.readString();
                         break;
                     case 112:
-                        n = input.f();
+                        n = input.readInt64();
                         break;
                     case 120:
-                        o = input.f();
+                        o = input.readInt64();
                         break;
                     case 128:
-                        p = input.f();
+                        p = input.readInt64();
                         break;
                     case 136:
-                        q = input.f();
+                        q = input.readInt64();
                         break;
                     case 144:
-                        r = input.f();
+                        r = input.readInt64();
                         break;
                     case 152:
-                        s = input.f();
+                        s = input.readInt64();
                         break;
                     case 160:
-                        t = input.f();
+                        t = input.readInt64();
                         break;
                     // Field 21 is stored in N, not in a letter that follows t. Field order here
                     // and in the writers is by number, not by field name.
                     case 168:
-                        N = input.f();
+                        N = input.readInt64();
                         break;
                     case 176:
-                        u = input.f();
+                        u = input.readInt64();
                         break;
                     case 184:
-                        v = input.f();
+                        v = input.readInt64();
                         break;
                     case 194:
-                        O = input.j();
+                        O = input.readString();
                         break;
                     case 200:
-                        S = input.f();
+                        S = input.readInt64();
                         break;
                     case 208:
                         // Tag 208 is field 26 as a varint. Values outside 0-6 are consumed but
                         // never stored, so P keeps its previous value, and such values are not
                         // written back out.
-                        int enumValue = input.g();
+                        int enumValue = input.readInt32();
                         switch (enumValue) {
                             case 0:
                             case 1:
@@ -418,37 +418,37 @@ public interface b_2 {
                         }
                         break;
                     case 218:
-                        w = input.j();
+                        w = input.readString();
                         break;
                     case 224:
-                        Q = input.i();
+                        Q = input.readBool();
                         break;
                     case 234:
-                        x = input.j();
+                        x = input.readString();
                         break;
                     case 242:
-                        R = input.j();
+                        R = input.readString();
                         break;
                     case 248:
-                        y = input.f();
+                        y = input.readInt64();
                         break;
                     case 256:
-                        z = input.f();
+                        z = input.readInt64();
                         break;
                     case 264:
-                        A = input.f();
+                        A = input.readInt64();
                         break;
                     case 274:
-                        B = input.j();
+                        B = input.readString();
                         break;
                     case 280:
-                        C = input.f();
+                        C = input.readInt64();
                         break;
                     case 288:
-                        D = input.f();
+                        D = input.readInt64();
                         break;
                     case 296:
-                        E = input.f();
+                        E = input.readInt64();
                         break;
                     case 306:
                         // As with T, a second occurrence of field 38 merges into the same nested
@@ -456,26 +456,26 @@ public interface b_2 {
                         if (F == null) {
                             F = new b_2.b_3();
                         }
-                        input.a(F);
+                        input.readMessage(F);
                         break;
                     case 312:
-                        G = input.f();
+                        G = input.readInt64();
                         break;
                     case 320:
-                        H = input.f();
+                        H = input.readInt64();
                         break;
                     case 328:
-                        I = input.f();
+                        I = input.readInt64();
                         break;
                     case 336:
-                        J = input.f();
+                        J = input.readInt64();
                         break;
                     // Repeated message: grow the array by the run of consecutive entries
                     case 346:
                         // Tag 346 is field 43 with wire type 2 (43 * 8 + 2 = 346). The value is
                         // the number of consecutive entries with this tag starting at the current
                         // one, so a run of three appends three elements at once.
-                        int arrayLength = cl.b(input, 346);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 346);
                         int currentLength = M == null ? 0 : M.length;
                         // New entries are appended after any already parsed, so entries that are
                         // split across the stream accumulate instead of replacing each other.
@@ -488,19 +488,19 @@ public interface b_2 {
                         // outer loop reads the tag that ends the run.
                         while (currentLength < newArray.length - 1) {
                             newArray[currentLength] = new c_2();
-                            input.a(newArray[currentLength]);
-                            input.a();
+                            input.readMessage(newArray[currentLength]);
+                            input.readTag();
                             currentLength++;
                         }
                         newArray[currentLength] = new c_2();
-                        input.a(newArray[currentLength]);
+                        input.readMessage(newArray[currentLength]);
                         M = newArray;
                         break;
                     case 352:
-                        K = input.f();
+                        K = input.readInt64();
                         break;
                     case 360:
-                        L = input.f();
+                        L = input.readInt64();
                         break;
                         
                     // Tag 1610 is field 201 with wire type 2 (201 * 8 + 2). It is the only field
@@ -511,13 +511,13 @@ public interface b_2 {
                         if (T == null) {
                             T = new i();
                         }
-                        input.a(T);
+                        input.readMessage(T);
                         break;
                         
                     default:
                         // Unknown tags go to the base class. A false result stops parsing early
                         // and returns the fields read so far.
-                        if (!super.a(input, fieldTag)) {
+                        if (!super.storeUnknownField(input, fieldTag)) {
                             return this;
                         }
                         break;
@@ -526,328 +526,324 @@ public interface b_2 {
         }
         
         @Override
-        public void a(cb output) throws cb.a_2 {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (a != null) {
-                output.a(1, a);
+                output.writeString(1, a);
             }
             if (b != null) {
-                output.a(2, b);
+                output.writeString(2, b);
             }
             if (c != null) {
-                output.b(3, c);
+                output.writeInt64(3, c);
             }
             if (d != null) {
-                output.b(4, d);
+                output.writeInt64(4, d);
             }
             if (e != null) {
-                output.b(5, e);
+                output.writeInt64(5, e);
             }
             if (f != null) {
-                output.b(6, f);
+                output.writeInt64(6, f);
             }
             if (g != null) {
-                output.b(7, g);
+                output.writeInt64(7, g);
             }
             if (h != null) {
-                output.b(8, h);
+                output.writeInt64(8, h);
             }
             if (i != null) {
-                output.b(9, i);
+                output.writeInt64(9, i);
             }
             if (j != null) {
-                output.b(10, j);
+                output.writeInt64(10, j);
             }
             if (k != null) {
-                output.b(11, k);
+                output.writeInt64(11, k);
             }
             if (l != null) {
-                output.b(12, l);
+                output.writeInt64(12, l);
             }
             if (m != null) {
-                output.a(13, m);
+                output.writeString(13, m);
             }
             if (n != null) {
-                output.b(14, n);
+                output.writeInt64(14, n);
             }
             if (o != null) {
-                output.b(15, o);
+                output.writeInt64(15, o);
             }
             if (p != null) {
-                output.b(16, p);
+                output.writeInt64(16, p);
             }
             if (q != null) {
-                output.b(17, q);
+                output.writeInt64(17, q);
             }
             if (r != null) {
-                output.b(18, r);
+                output.writeInt64(18, r);
             }
             if (s != null) {
-                output.b(19, s);
+                output.writeInt64(19, s);
             }
             if (t != null) {
-                output.b(20, t);
+                output.writeInt64(20, t);
             }
             if (N != null) {
-                output.b(21, N);
+                output.writeInt64(21, N);
             }
             if (u != null) {
-                output.b(22, u);
+                output.writeInt64(22, u);
             }
             if (v != null) {
-                output.b(23, v);
+                output.writeInt64(23, v);
             }
             if (O != null) {
-                output.a(24, O);
+                output.writeString(24, O);
             }
             if (S != null) {
-                output.b(25, S);
+                output.writeInt64(25, S);
             }
             if (P != null) {
-                output.a(26, P);
+                output.writeInt32(26, P);
             }
             if (w != null) {
-                output.a(27, w);
+                output.writeString(27, w);
             }
             if (Q != null) {
-                output.a(28, Q);
+                output.writeBool(28, Q);
             }
             if (x != null) {
-                output.a(29, x);
+                output.writeString(29, x);
             }
             if (R != null) {
-                output.a(30, R);
+                output.writeString(30, R);
             }
             if (y != null) {
-                output.b(31, y);
+                output.writeInt64(31, y);
             }
             if (z != null) {
-                output.b(32, z);
+                output.writeInt64(32, z);
             }
             if (A != null) {
-                output.b(33, A);
+                output.writeInt64(33, A);
             }
             if (B != null) {
-                output.a(34, B);
+                output.writeString(34, B);
             }
             if (C != null) {
-                output.b(35, C);
+                output.writeInt64(35, C);
             }
             if (D != null) {
-                output.b(36, D);
+                output.writeInt64(36, D);
             }
             if (E != null) {
-                output.b(37, E);
+                output.writeInt64(37, E);
             }
             if (F != null) {
-                output.a(38, F);
+                output.writeMessage(38, F);
             }
             if (G != null) {
-                output.b(39, G);
+                output.writeInt64(39, G);
             }
             if (H != null) {
-                output.b(40, H);
+                output.writeInt64(40, H);
             }
             if (I != null) {
-                output.b(41, I);
+                output.writeInt64(41, I);
             }
             if (J != null) {
-                output.b(42, J);
+                output.writeInt64(42, J);
             }
             // Null slots are skipped, so the array may hold gaps without breaking serialization.
-            // b() applies the same rule, which keeps the size consistent with the output.
+            // computeSerializedSize() applies the same rule, which keeps the size consistent with
+            // the output.
             if (M != null && M.length > 0) {
                 for (int index = 0; index < M.length; index++) {
                     c_2 entry = M[index];
                     if (entry != null) {
-                        output.a(43, entry);
+                        output.writeMessage(43, entry);
                     }
                 }
             }
             if (K != null) {
-                output.b(44, K);
+                output.writeInt64(44, K);
             }
             if (L != null) {
-                output.b(45, L);
+                output.writeInt64(45, L);
             }
             if (T != null) {
-                output.a(201, T);
+                output.writeMessage(201, T);
             }
-            super.a(output);
+            super.writeTo(output);
         }
         
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             
             if (a != null) {
-                // Strings use the cb.b size form and int64 fields use cb.e, matching output.a and
-                // output.b in the writer.
-                size += cb.b(1, a);
+                // Strings use computeStringSize and int64 fields use computeInt64Size, matching
+                // writeString and writeInt64 in the writer.
+                size += CodedOutputByteBufferNano.computeStringSize(1, a);
             }
             if (b != null) {
-                size += cb.b(2, b);
+                size += CodedOutputByteBufferNano.computeStringSize(2, b);
             }
             if (c != null) {
-                size += cb.e(3, c);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, c);
             }
             if (d != null) {
-                size += cb.e(4, d);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, d);
             }
             if (e != null) {
-                size += cb.e(5, e);
+                size += CodedOutputByteBufferNano.computeInt64Size(5, e);
             }
             if (f != null) {
-                size += cb.e(6, f);
+                size += CodedOutputByteBufferNano.computeInt64Size(6, f);
             }
             if (g != null) {
-                size += cb.e(7, g);
+                size += CodedOutputByteBufferNano.computeInt64Size(7, g);
             }
             if (h != null) {
-                size += cb.e(8, h);
+                size += CodedOutputByteBufferNano.computeInt64Size(8, h);
             }
             if (i != null) {
-                size += cb.e(9, i);
+                size += CodedOutputByteBufferNano.computeInt64Size(9, i);
             }
             if (j != null) {
-                size += cb.e(10, j);
+                size += CodedOutputByteBufferNano.computeInt64Size(10, j);
             }
             if (k != null) {
-                size += cb.e(11, k);
+                size += CodedOutputByteBufferNano.computeInt64Size(11, k);
             }
             if (l != null) {
-                size += cb.e(12, l);
+                size += CodedOutputByteBufferNano.computeInt64Size(12, l);
             }
             if (m != null) {
-                size += cb.b(13, m);
+                size += CodedOutputByteBufferNano.computeStringSize(13, m);
             }
             if (n != null) {
-                size += cb.e(14, n);
+                size += CodedOutputByteBufferNano.computeInt64Size(14, n);
             }
             if (o != null) {
-                size += cb.e(15, o);
+                size += CodedOutputByteBufferNano.computeInt64Size(15, o);
             }
             if (p != null) {
-                size += cb.e(16, p);
+                size += CodedOutputByteBufferNano.computeInt64Size(16, p);
             }
             if (q != null) {
-                size += cb.e(17, q);
+                size += CodedOutputByteBufferNano.computeInt64Size(17, q);
             }
             if (r != null) {
-                size += cb.e(18, r);
+                size += CodedOutputByteBufferNano.computeInt64Size(18, r);
             }
             if (s != null) {
-                size += cb.e(19, s);
+                size += CodedOutputByteBufferNano.computeInt64Size(19, s);
             }
             if (t != null) {
-                size += cb.e(20, t);
+                size += CodedOutputByteBufferNano.computeInt64Size(20, t);
             }
             if (N != null) {
-                size += cb.e(21, N);
+                size += CodedOutputByteBufferNano.computeInt64Size(21, N);
             }
             if (u != null) {
-                size += cb.e(22, u);
+                size += CodedOutputByteBufferNano.computeInt64Size(22, u);
             }
             if (v != null) {
-                size += cb.e(23, v);
+                size += CodedOutputByteBufferNano.computeInt64Size(23, v);
             }
             if (O != null) {
-                size += cb.b(24, O);
+                size += CodedOutputByteBufferNano.computeStringSize(24, O);
             }
             if (S != null) {
-                size += cb.e(25, S);
+                size += CodedOutputByteBufferNano.computeInt64Size(25, S);
             }
             if (P != null) {
-                // The enum is sized as an int32 varint, which matches output.a(26, P).
-                size += cb.c(26, P);
+                // The enum is sized as an int32 varint, which matches writeInt32(26, P).
+                size += CodedOutputByteBufferNano.computeInt32Size(26, P);
             }
             if (w != null) {
-                size += cb.b(27, w);
+                size += CodedOutputByteBufferNano.computeStringSize(27, w);
             }
             if (Q != null) {
-                size += cb.b(28, Q);
+                size += CodedOutputByteBufferNano.computeBoolSize(28, Q);
             }
             if (x != null) {
-                size += cb.b(29, x);
+                size += CodedOutputByteBufferNano.computeStringSize(29, x);
             }
             if (R != null) {
-                size += cb.b(30, R);
+                size += CodedOutputByteBufferNano.computeStringSize(30, R);
             }
             if (y != null) {
-                size += cb.e(31, y);
+                size += CodedOutputByteBufferNano.computeInt64Size(31, y);
             }
             if (z != null) {
-                size += cb.e(32, z);
+                size += CodedOutputByteBufferNano.computeInt64Size(32, z);
             }
             if (A != null) {
-                size += cb.e(33, A);
+                size += CodedOutputByteBufferNano.computeInt64Size(33, A);
             }
             if (B != null) {
-                size += cb.b(34, B);
+                size += CodedOutputByteBufferNano.computeStringSize(34, B);
             }
             if (C != null) {
-                size += cb.e(35, C);
+                size += CodedOutputByteBufferNano.computeInt64Size(35, C);
             }
             if (D != null) {
-                size += cb.e(36, D);
+                size += CodedOutputByteBufferNano.computeInt64Size(36, D);
             }
             if (E != null) {
-                size += cb.e(37, E);
+                size += CodedOutputByteBufferNano.computeInt64Size(37, E);
             }
             if (F != null) {
-                size += cb.c(38, F);
+                size += CodedOutputByteBufferNano.computeMessageSize(38, F);
             }
             if (G != null) {
-                size += cb.e(39, G);
+                size += CodedOutputByteBufferNano.computeInt64Size(39, G);
             }
             if (H != null) {
-                size += cb.e(40, H);
+                size += CodedOutputByteBufferNano.computeInt64Size(40, H);
             }
             if (I != null) {
-                size += cb.e(41, I);
+                size += CodedOutputByteBufferNano.computeInt64Size(41, I);
             }
             if (J != null) {
-                size += cb.e(42, J);
+                size += CodedOutputByteBufferNano.computeInt64Size(42, J);
             }
             // This mirrors the writer loop: only non-null elements are counted toward the size.
             if (M != null && M.length > 0) {
                 for (int index = 0; index < M.length; index++) {
                     c_2 entry = M[index];
                     if (entry != null) {
-                        size += cb.c(43, entry);
+                        size += CodedOutputByteBufferNano.computeMessageSize(43, entry);
                     }
                 }
             }
             if (K != null) {
-                size += cb.e(44, K);
+                size += CodedOutputByteBufferNano.computeInt64Size(44, K);
             }
             if (L != null) {
-                size += cb.e(45, L);
+                size += CodedOutputByteBufferNano.computeInt64Size(45, L);
             }
             if (T != null) {
-                size += cb.c(201, T);
+                size += CodedOutputByteBufferNano.computeMessageSize(201, T);
             }
             
             return size;
-        }
-        
-        @Override
-        public ci c(ca input) {
-            return a(input);
         }
     }
     
     /**
      * Message with repeated bytes, bytes and two enum fields (values 0-1).
      */
-    final class j extends cc<j> {
+    final class j extends ExtendableMessageNano<j> {
         
         private static volatile j[] e;
         
         /**
-         * This starts as the shared empty bytes array from cl. Parsing replaces the array instead
-         * of writing into it.
+         * This starts as the shared empty bytes array from WireFormatNano. Parsing replaces the
+         * array instead of writing into it.
          */
-        public byte[][] a = cl.g;
+        public byte[][] a = WireFormatNano.EMPTY_BYTES_ARRAY;
         
         public byte[] b = null;
         
@@ -859,8 +855,8 @@ public interface b_2 {
          * Create new empty message.
          */
         public j() {
-            U = null;
-            W = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
         }
         
         /**
@@ -869,8 +865,8 @@ public interface b_2 {
          * @param data Serialized message data
          * @return Parsed message instance
          */
-        public static j a(byte[] data) {
-            return ci.a(new j(), data);
+        public static j parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new j(), data);
         }
         
         /**
@@ -878,9 +874,9 @@ public interface b_2 {
          * 
          * @return Empty array (lazily created, shared)
          */
-        public static j[] a() {
+        public static j[] emptyArray() {
             if (e == null) {
-                synchronized (cg.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (e == null) {
                         e = new j[0];
                     }
@@ -895,13 +891,14 @@ public interface b_2 {
          * @param input Coded input
          * @return Parsed message
          */
-        public static j b(ca input) {
-            return (j) new j().c(input);
+        public static j parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new j().mergeFrom(input);
         }
         
-        public j a(ca input) {
+        @Override
+        public j mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int fieldTag = input.a();
+                int fieldTag = input.readTag();
                 switch (fieldTag) {
                     case 0:
                         return this;
@@ -909,29 +906,29 @@ public interface b_2 {
                     case 10:
                         // Tag 10 is field 1 with wire type 2. The run count lets a whole block of
                         // consecutive entries be appended in one array copy.
-                        int arrayLength = cl.b(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int currentLength = a == null ? 0 : a.length;
                         byte[][] newArray = new byte[currentLength + arrayLength][];
                         if (currentLength != 0) {
                             System.arraycopy(a, 0, newArray, 0, currentLength);
                         }
-                        // Between entries, input.a() consumes the repeated tag 10. The last entry
-                        // is read without it, so the outer loop sees the next tag.
+                        // Between entries, input.readTag() consumes the repeated tag 10. The last
+                        // entry is read without it, so the outer loop sees the next tag.
                         while (currentLength < newArray.length - 1) {
-                            newArray[currentLength] = input.k();
-                            input.a();
+                            newArray[currentLength] = input.readBytes();
+                            input.readTag();
                             currentLength++;
                         }
-                        newArray[currentLength] = input.k();
+                        newArray[currentLength] = input.readBytes();
                         a = newArray;
                         break;
                     case 18:
-                        b = input.k();
+                        b = input.readBytes();
                         break;
                     // Only 0 and 1 are stored. Any other value is read and dropped, so c keeps
                     // what it had.
                     case 24: {
-                        int value = input.g();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -942,7 +939,7 @@ public interface b_2 {
                     }
                     // This follows the same rule as field 3: only 0 and 1 are kept in d.
                     case 32: {
-                        int value = input.g();
+                        int value = input.readInt32();
                         switch (value) {
                             case 0:
                             case 1:
@@ -952,7 +949,7 @@ public interface b_2 {
                         break;
                     }
                     default:
-                        if (!super.a(input, fieldTag)) {
+                        if (!super.storeUnknownField(input, fieldTag)) {
                             return this;
                         }
                         break;
@@ -961,31 +958,31 @@ public interface b_2 {
         }
         
         @Override
-        public void a(cb output) throws cb.a_2 {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Each non-null element becomes a separate field 1. An empty array writes nothing.
             if (a != null && a.length > 0) {
                 for (int i = 0; i < a.length; i++) {
                     byte[] entry = a[i];
                     if (entry != null) {
-                        output.a(1, entry);
+                        output.writeBytes(1, entry);
                     }
                 }
             }
             if (b != null) {
-                output.a(2, b);
+                output.writeBytes(2, b);
             }
             if (c != null) {
-                output.a(3, c);
+                output.writeInt32(3, c);
             }
             if (d != null) {
-                output.a(4, d);
+                output.writeInt32(4, d);
             }
-            super.a(output);
+            super.writeTo(output);
         }
         
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             
             // Null entries are skipped both here and in the writer, so the size counts only what
             // is written.
@@ -996,37 +993,32 @@ public interface b_2 {
                     byte[] entry = a[i];
                     if (entry != null) {
                         entryCount++;
-                        dataSize += cb.c(entry);
+                        dataSize += CodedOutputByteBufferNano.computeBytesSizeNoTag(entry);
                     }
                 }
                 size += dataSize;
                 // Each entry adds one tag byte, because tag 10 fits in one varint byte.
-                // cb.c(entry) supplies the length prefix and data.
+                // computeBytesSizeNoTag(entry) supplies the length prefix and data.
                 size += entryCount * 1;
             }
             if (b != null) {
-                size += cb.b(2, b);
+                size += CodedOutputByteBufferNano.computeBytesSize(2, b);
             }
             if (c != null) {
-                size += cb.c(3, c);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, c);
             }
             if (d != null) {
-                size += cb.c(4, d);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, d);
             }
             
             return size;
-        }
-        
-        @Override
-        public ci c(ca input) {
-            return a(input);
         }
     }
     
     /**
      * Message with four bytes fields.
      */
-    final class d extends cc<d> {
+    final class d extends ExtendableMessageNano<d> {
         
         private static volatile d[] e;
         
@@ -1042,8 +1034,8 @@ public interface b_2 {
          * Create new empty message.
          */
         public d() {
-            U = null;
-            W = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
         }
         
         /**
@@ -1052,8 +1044,8 @@ public interface b_2 {
          * @param data Serialized message data
          * @return Parsed message
          */
-        public static d a(byte[] data) {
-            return ci.a(new d(), data);
+        public static d parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new d(), data);
         }
         
         /**
@@ -1061,9 +1053,9 @@ public interface b_2 {
          * 
          * @return Empty array (lazily created, shared)
          */
-        public static d[] a() {
+        public static d[] emptyArray() {
             if (e == null) {
-                synchronized (cg.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (e == null) {
                         e = new d[0];
                     }
@@ -1078,32 +1070,33 @@ public interface b_2 {
          * @param input Coded input
          * @return Parsed message
          */
-        public static d b(ca input) {
-            return (d) new d().c(input);
+        public static d parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new d().mergeFrom(input);
         }
         
-        public d a(ca input) {
+        @Override
+        public d mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int fieldTag = input.a();
+                int fieldTag = input.readTag();
                 switch (fieldTag) {
                     case 0:
                         return this;
                     // Each bytes field replaces any earlier value. Repeated tags keep only the
                     // last one.
                     case 10:
-                        a = input.k();
+                        a = input.readBytes();
                         break;
                     case 18:
-                        b = input.k();
+                        b = input.readBytes();
                         break;
                     case 26:
-                        c = input.k();
+                        c = input.readBytes();
                         break;
                     case 34:
-                        d = input.k();
+                        d = input.readBytes();
                         break;
                     default:
-                        if (!super.a(input, fieldTag)) {
+                        if (!super.storeUnknownField(input, fieldTag)) {
                             return this;
                         }
                         break;
@@ -1112,52 +1105,47 @@ public interface b_2 {
         }
         
         @Override
-        public void a(cb output) throws cb.a_2 {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (a != null) {
-                output.a(1, a);
+                output.writeBytes(1, a);
             }
             if (b != null) {
-                output.a(2, b);
+                output.writeBytes(2, b);
             }
             if (c != null) {
-                output.a(3, c);
+                output.writeBytes(3, c);
             }
             if (d != null) {
-                output.a(4, d);
+                output.writeBytes(4, d);
             }
-            super.a(output);
+            super.writeTo(output);
         }
         
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             
             if (a != null) {
-                size += cb.b(1, a);
+                size += CodedOutputByteBufferNano.computeBytesSize(1, a);
             }
             if (b != null) {
-                size += cb.b(2, b);
+                size += CodedOutputByteBufferNano.computeBytesSize(2, b);
             }
             if (c != null) {
-                size += cb.b(3, c);
+                size += CodedOutputByteBufferNano.computeBytesSize(3, c);
             }
             if (d != null) {
-                size += cb.b(4, d);
+                size += CodedOutputByteBufferNano.computeBytesSize(4, d);
             }
             
             return size;
-        }
-        
-        @Override
-        public ci c(ca input) {
-            return a(input);
         }
     }
     
     /**
      * Message with two bytes fields.
      */
-    final class c_2 extends cc<c_2> {
+    final class c_2 extends ExtendableMessageNano<c_2> {
         
         private static volatile c_2[] c;
         
@@ -1169,8 +1157,8 @@ public interface b_2 {
          * Create new empty message.
          */
         public c_2() {
-            U = null;
-            W = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
         }
         
         /**
@@ -1179,8 +1167,8 @@ public interface b_2 {
          * @param data Serialized message
          * @return Parsed message
          */
-        public static c_2 a(byte[] data) {
-            return ci.a(new c_2(), data);
+        public static c_2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new c_2(), data);
         }
         
         /**
@@ -1188,9 +1176,9 @@ public interface b_2 {
          * 
          * @return Empty array (lazily created, shared)
          */
-        public static c_2[] a() {
+        public static c_2[] emptyArray() {
             if (c == null) {
-                synchronized (cg.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (c == null) {
                         c = new c_2[0];
                     }
@@ -1205,25 +1193,26 @@ public interface b_2 {
          * @param input Coded input
          * @return Parsed message
          */
-        public static c_2 b(ca input) {
-            return (c_2) new c_2().c(input);
+        public static c_2 parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new c_2().mergeFrom(input);
         }
         
-        public c_2 a(ca input) {
+        @Override
+        public c_2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int fieldTag = input.a();
+                int fieldTag = input.readTag();
                 switch (fieldTag) {
                     case 0:
                         return this;
                     // Tags 10 and 18 are fields 1 and 2, both length-delimited.
                     case 10:
-                        a = input.k();
+                        a = input.readBytes();
                         break;
                     case 18:
-                        b = input.k();
+                        b = input.readBytes();
                         break;
                     default:
-                        if (!super.a(input, fieldTag)) {
+                        if (!super.storeUnknownField(input, fieldTag)) {
                             return this;
                         }
                         break;
@@ -1232,40 +1221,35 @@ public interface b_2 {
         }
         
         @Override
-        public void a(cb output) throws cb.a_2 {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (a != null) {
-                output.a(1, a);
+                output.writeBytes(1, a);
             }
             if (b != null) {
-                output.a(2, b);
+                output.writeBytes(2, b);
             }
-            super.a(output);
+            super.writeTo(output);
         }
         
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             
             if (a != null) {
-                size += cb.b(1, a);
+                size += CodedOutputByteBufferNano.computeBytesSize(1, a);
             }
             if (b != null) {
-                size += cb.b(2, b);
+                size += CodedOutputByteBufferNano.computeBytesSize(2, b);
             }
             
             return size;
-        }
-        
-        @Override
-        public ci c(ca input) {
-            return a(input);
         }
     }
     
     /**
      * Message with int64 (1), string (3) and bytes (4) fields.
      */
-    final class i extends cc<i> {
+    final class i extends ExtendableMessageNano<i> {
         
         private static volatile i[] d;
         
@@ -1279,8 +1263,8 @@ public interface b_2 {
          * Create new empty message.
          */
         public i() {
-            U = null;
-            W = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
         }
         
         /**
@@ -1289,8 +1273,8 @@ public interface b_2 {
          * @param data Serialized message
          * @return Parsed message
          */
-        public static i a(byte[] data) {
-            return ci.a(new i(), data);
+        public static i parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new i(), data);
         }
         
         /**
@@ -1298,9 +1282,9 @@ public interface b_2 {
          * 
          * @return Empty array (lazily created, shared)
          */
-        public static i[] a() {
+        public static i[] emptyArray() {
             if (d == null) {
-                synchronized (cg.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (d == null) {
                         d = new i[0];
                     }
@@ -1315,28 +1299,29 @@ public interface b_2 {
          * @param input Coded input
          * @return Parsed message
          */
-        public static i b(ca input) {
-            return (i) new i().c(input);
+        public static i parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new i().mergeFrom(input);
         }
         
-        public i a(ca input) {
+        @Override
+        public i mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int fieldTag = input.a();
+                int fieldTag = input.readTag();
                 switch (fieldTag) {
                     case 0:
                         return this;
                     // Field 2 is absent. Tags 8, 26 and 34 map to fields 1, 3 and 4.
                     case 8:
-                        a = input.f();
+                        a = input.readInt64();
                         break;
                     case 26:
-                        b = input.j();
+                        b = input.readString();
                         break;
                     case 34:
-                        c = input.k();
+                        c = input.readBytes();
                         break;
                     default:
-                        if (!super.a(input, fieldTag)) {
+                        if (!super.storeUnknownField(input, fieldTag)) {
                             return this;
                         }
                         break;
@@ -1345,48 +1330,43 @@ public interface b_2 {
         }
         
         @Override
-        public void a(cb output) throws cb.a_2 {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (a != null) {
-                output.b(1, a);
+                output.writeInt64(1, a);
             }
             // Field numbers stay ascending, 1, 3 and 4, so output order matches parse tags.
             if (b != null) {
                 // The string is written as field 3, matching tag 26 in the parser.
-                output.a(3, b);
+                output.writeString(3, b);
             }
             if (c != null) {
-                output.a(4, c);
+                output.writeBytes(4, c);
             }
-            super.a(output);
+            super.writeTo(output);
         }
         
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             
             if (a != null) {
-                size += cb.e(1, a);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, a);
             }
             if (b != null) {
-                size += cb.b(3, b);
+                size += CodedOutputByteBufferNano.computeStringSize(3, b);
             }
             if (c != null) {
-                size += cb.b(4, c);
+                size += CodedOutputByteBufferNano.computeBytesSize(4, c);
             }
             
             return size;
-        }
-        
-        @Override
-        public ci c(ca input) {
-            return a(input);
         }
     }
     
     /**
      * Message with int64, int32, bool and repeated int32 fields.
      */
-    final class b_3 extends cc<b_3> {
+    final class b_3 extends ExtendableMessageNano<b_3> {
         
         private static volatile b_3[] e;
         
@@ -1397,16 +1377,17 @@ public interface b_2 {
         public Boolean c = null;
         
         /**
-         * This starts as cl.a. Parsing builds a new array, so the initial one is never modified.
+         * This starts as WireFormatNano.EMPTY_INT_ARRAY. Parsing builds a new array, so the
+         * initial one is never modified.
          */
-        public int[] d = cl.a;
+        public int[] d = WireFormatNano.EMPTY_INT_ARRAY;
         
         /**
          * Create new empty message.
          */
         public b_3() {
-            U = null;
-            W = -1;
+            unknownFieldData = null;
+            cachedSize = -1;
         }
         
         /**
@@ -1415,8 +1396,8 @@ public interface b_2 {
          * @param data Serialized message
          * @return Parsed message
          */
-        public static b_3 a(byte[] data) {
-            return ci.a(new b_3(), data);
+        public static b_3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new b_3(), data);
         }
         
         /**
@@ -1424,9 +1405,9 @@ public interface b_2 {
          * 
          * @return Empty array (lazily created, shared)
          */
-        public static b_3[] a() {
+        public static b_3[] emptyArray() {
             if (e == null) {
-                synchronized (cg.c) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (e == null) {
                         e = new b_3[0];
                     }
@@ -1441,30 +1422,31 @@ public interface b_2 {
          * @param input Coded input
          * @return Parsed message
          */
-        public static b_3 b(ca input) {
-            return (b_3) new b_3().c(input);
+        public static b_3 parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new b_3().mergeFrom(input);
         }
         
-        public b_3 a(ca input) {
+        @Override
+        public b_3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int fieldTag = input.a();
+                int fieldTag = input.readTag();
                 switch (fieldTag) {
                     case 0:
                         return this;
                     case 8:
-                        a = input.f();
+                        a = input.readInt64();
                         break;
                     case 16:
-                        b = input.g();
+                        b = input.readInt32();
                         break;
                     case 24:
-                        c = input.i();
+                        c = input.readBool();
                         break;
                     // Unpacked repeated int32
                     case 32:
                         // Tag 32 is field 4 as a varint (4 * 8 = 32). It is the unpacked form of
                         // the same field that tag 34 carries packed, and both append to d.
-                        int arrayLength = cl.b(input, 32);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                         int currentLength = d == null ? 0 : d.length;
                         int[] newArray = new int[currentLength + arrayLength];
                         if (currentLength != 0) {
@@ -1474,43 +1456,44 @@ public interface b_2 {
                         // belongs to the same run. The final value leaves the following tag for
                         // the outer loop.
                         while (currentLength < newArray.length - 1) {
-                            newArray[currentLength] = input.g();
-                            input.a();
+                            newArray[currentLength] = input.readInt32();
+                            input.readTag();
                             currentLength++;
                         }
-                        newArray[currentLength] = input.g();
+                        newArray[currentLength] = input.readInt32();
                         d = newArray;
                         break;
                     // Packed repeated int32: count the values first, then rewind and read them
                     case 34:
-                        // The limit is set to the packed length, so r() counts only the bytes of
-                        // this field. Ints are counted first so the array can be sized exactly,
-                        // then the position is rewound and the values are read again.
-                        int packedLength = input.d(input.n());
-                        int savedPosition = input.t();
+                        // The limit is set to the packed length, so getBytesUntilLimit() counts
+                        // only the bytes of this field. Ints are counted first so the array can be
+                        // sized exactly, then the position is rewound and the values are read
+                        // again.
+                        int packedLength = input.pushLimit(input.readRawVarint32());
+                        int savedPosition = input.getPosition();
                         int elementCount = 0;
-                        while (input.r() > 0) {
-                            input.g();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readInt32();
                             elementCount++;
                         }
                         // The position is rewound to the first packed value. Without it, the
                         // second pass would read past the field.
-                        input.f(savedPosition);
+                        input.rewindToPosition(savedPosition);
                         int packedArrayLength = d == null ? 0 : d.length;
                         int[] packedArray = new int[packedArrayLength + elementCount];
                         if (packedArrayLength != 0) {
                             System.arraycopy(d, 0, packedArray, 0, packedArrayLength);
                         }
                         for (; packedArrayLength < packedArray.length; packedArrayLength++) {
-                            packedArray[packedArrayLength] = input.g();
+                            packedArray[packedArrayLength] = input.readInt32();
                         }
                         d = packedArray;
-                        // This restores the enclosing limit that d() replaced. It must come after
-                        // all values have been read.
-                        input.e(packedLength);
+                        // This restores the enclosing limit that pushLimit() replaced. It must
+                        // come after all values have been read.
+                        input.popLimit(packedLength);
                         break;
                     default:
-                        if (!super.a(input, fieldTag)) {
+                        if (!super.storeUnknownField(input, fieldTag)) {
                             return this;
                         }
                         break;
@@ -1519,45 +1502,45 @@ public interface b_2 {
         }
         
         @Override
-        public void a(cb output) throws cb.a_2 {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (a != null) {
-                output.b(1, a);
+                output.writeInt64(1, a);
             }
             if (b != null) {
-                output.a(2, b);
+                output.writeInt32(2, b);
             }
             if (c != null) {
-                output.a(3, c);
+                output.writeBool(3, c);
             }
             // d is always written unpacked, one tag-4 varint per element, even when it was read
             // packed.
             if (d != null && d.length > 0) {
                 for (int i = 0; i < d.length; i++) {
-                    output.a(4, d[i]);
+                    output.writeInt32(4, d[i]);
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
         
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             
             if (a != null) {
-                size += cb.e(1, a);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, a);
             }
             if (b != null) {
-                size += cb.c(2, b);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, b);
             }
             if (c != null) {
-                size += cb.b(3, c);
+                size += CodedOutputByteBufferNano.computeBoolSize(3, c);
             }
             // Unlike the message and bytes arrays, int elements have no null check, because
             // primitives cannot be null.
             if (d != null && d.length > 0) {
                 int valuesSize = 0;
                 for (int i = 0; i < d.length; i++) {
-                    valuesSize += cb.c(d[i]);
+                    valuesSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(d[i]);
                 }
                 size += valuesSize;
                 // Each element adds one tag byte, because tag 32 fits in a single varint byte.
@@ -1566,11 +1549,6 @@ public interface b_2 {
             }
             
             return size;
-        }
-        
-        @Override
-        public ci c(ca input) {
-            return a(input);
         }
     }
     

@@ -16,13 +16,12 @@ public class SwipeMenuItem {
     public SwipeMenuItem(Context context) {
     }
 
-    /** Sets the background. */
-    public void b(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
-    /** Sets the width in pixels. */
-    public void g(int width) {
+    /** In pixels. */
+    public void setWidth(int width) {
         this.width = width;
     }
 
@@ -30,13 +29,12 @@ public class SwipeMenuItem {
         this.title = title;
     }
 
-    /** Sets the title size in sp. */
-    public void b(int titleSize) {
+    /** In sp. */
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
-    /** Sets the title colour. */
-    public void c(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 }

@@ -23,7 +23,7 @@ import com.obdelia.forphone.util.BitmapUtils;
 import com.obdelia.forphone.util.MessageQuery;
 
 import io.realm.RealmChangeListener;
-import io.realm.x;
+import io.realm.RealmResults;
 
 /**
  * Reply screen opened for one thread: shows its messages over the wallpaper with a composer, and
@@ -36,8 +36,8 @@ public class ActivityReply extends Activity implements View.OnClickListener
     private long threadId;
     private PreferenceStore preferences;
     private MessageRepository database;
-    private x<Message> messages;
-    private RealmChangeListener<x<Message>> messagesListener;
+    private RealmResults<Message> messages;
+    private RealmChangeListener<RealmResults<Message>> messagesListener;
 
     /**
      * Removes the posted notification with id 12342, so opening the reply screen clears it.
@@ -84,15 +84,15 @@ public class ActivityReply extends Activity implements View.OnClickListener
         // A reused screen lets go of the previous thread's results, so the new thread gets its own
         // adapter.
         if (messages != null)
-            messages.b(messagesListener);
+            messages.removeChangeListener(messagesListener);
         adapter = null;
 
         // The first callback builds the adapter and scrolls to the newest message; later callbacks
         // only refresh the list.
-        messagesListener = new RealmChangeListener<x<Message>>()
+        messagesListener = new RealmChangeListener<RealmResults<Message>>()
         {
             @Override
-            public void onChange(x<Message> messages)
+            public void onChange(RealmResults<Message> messages)
             {
                 if (adapter == null)
                 {
@@ -110,7 +110,7 @@ public class ActivityReply extends Activity implements View.OnClickListener
         // The listener is attached after the query so it receives that result; onDestroy detaches
         // it.
         messages = database.findMessagesByThread(threadId);
-        messages.a(messagesListener);
+        messages.addChangeListener(messagesListener);
 
         MessageComposer mc = new MessageComposer(ActivityReply.this);
         // Assumes a conversation exists for threadId; a missing one would throw here.
@@ -152,7 +152,7 @@ public class ActivityReply extends Activity implements View.OnClickListener
         preferences.setActivityRun(false);
         // messages stays null when the theme never loaded or the intent had no thread id.
         if (messages != null)
-            messages.b(messagesListener);
+            messages.removeChangeListener(messagesListener);
         database.close();
     }
 

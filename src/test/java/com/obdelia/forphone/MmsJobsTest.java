@@ -32,7 +32,7 @@ import com.obdelia.forphone.util.BitmapUtils;
 
 import devicestore.DeviceStoreProvider;
 
-import io.realm.x;
+import io.realm.RealmResults;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,7 +72,7 @@ public class MmsJobsTest extends AppTestCase {
     }
 
     /** The thread's rows in the app's store once the sent MMS is there. */
-    private static x<Message> sent(int rows) {
+    private static RealmResults<Message> sent(int rows) {
         MessageRepository repository = new MessageRepository();
         idleUntil(() -> repository.findConversationByAddress("5551234") != null
                 && repository.findConversationByAddress("5551234").size() == rows);
@@ -105,15 +105,15 @@ public class MmsJobsTest extends AppTestCase {
         mobileDataOn();
         tap(main, R.id.im_sent);
 
-        x<Message> rows = sent(2);
-        Message image = rows.b(rows.b(0).getType() == 1 ? 0 : 1);
+        RealmResults<Message> rows = sent(2);
+        Message image = rows.get(rows.get(0).getType() == 1 ? 0 : 1);
         assertEquals(4, image.status);
         assertTrue(BitmapUtils.decodeBitmap(image.getData()) != null);
         mmsSentResult(Activity.RESULT_OK, 2, rows);
     }
 
     /** Fires the sent result that the phone was handed for the last MMS; its rows in both stores show the box. */
-    private void mmsSentResult(int code, int box, x<Message> rows) throws Exception {
+    private void mmsSentResult(int code, int box, RealmResults<Message> rows) throws Exception {
         shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams().getSentIntent().send(app, code, null);
         idleUntil(() -> rows.stream().allMatch(row -> row.getStatus() == box));
         assertEquals(1, resolver.query(Uri.parse("content://mms/"), null, "msg_box = " + box, null, null).getCount());
@@ -130,7 +130,7 @@ public class MmsJobsTest extends AppTestCase {
         idleUntil(() -> main.findViewById(R.id.im_sent).isEnabled());
         mobileDataOn();
         tap(main, R.id.im_sent);
-        assertTrue(BitmapUtils.decodeBitmap(sent(1).b(0).getData()).getWidth() > 0);
+        assertTrue(BitmapUtils.decodeBitmap(sent(1).get(0).getData()).getWidth() > 0);
 
         tap(main, R.id.rb_blue);
         tap(main, R.id.im_paint_top);
@@ -191,9 +191,9 @@ public class MmsJobsTest extends AppTestCase {
 
         mobileDataOn();
         tap(main, R.id.im_sent);
-        x<Message> rows = sent(1);
-        assertEquals(2, rows.b(0).getType());
-        assertEquals(new String(VOICE), new String(rows.b(0).getData()));
+        RealmResults<Message> rows = sent(1);
+        assertEquals(2, rows.get(0).getType());
+        assertEquals(new String(VOICE), new String(rows.get(0).getData()));
         mmsSentResult(SmsManager.MMS_ERROR_UNSPECIFIED, 5, rows);
     }
 

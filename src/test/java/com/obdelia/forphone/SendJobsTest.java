@@ -41,8 +41,8 @@ public class SendJobsTest extends AppTestCase {
         idleUntil(() -> true);
         assertEquals(1, resolver.query(Uri.parse("content://sms/"), null, "type = ? AND body = ?",
                 new String[] {"" + status, body}, null).getCount());
-        long thread = new MessageRepository().getAllConversations().b(0).getThreadId();
-        assertEquals(status, new MessageRepository().findMessagesByThread(thread).b(1).getStatus());
+        long thread = new MessageRepository().getAllConversations().get(0).getThreadId();
+        assertEquals(status, new MessageRepository().findMessagesByThread(thread).get(1).getStatus());
     }
 
     @Test

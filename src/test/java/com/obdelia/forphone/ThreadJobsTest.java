@@ -74,7 +74,7 @@ public class ThreadJobsTest extends AppTestCase {
         assertEquals(View.GONE, row(list, 1, R.id.tv_item_message_date).getVisibility());
         assertEquals(View.VISIBLE, row(list, 2, R.id.tv_item_message_date).getVisibility());
 
-        long thread = new MessageRepository().getAllConversations().b(0).getThreadId();
+        long thread = new MessageRepository().getAllConversations().get(0).getThreadId();
         assertEquals(0, count("read = 0"));
         assertEquals(1, new MessageRepository().getConversationByThread(thread).getUnreadCount());
         shadowIdle();

@@ -30,7 +30,7 @@ import com.obdelia.forphone.util.BitmapUtils;
 import com.obdelia.forphone.util.KeyboardUtils;
 import com.obdelia.forphone.util.NinePatchUtils;
 
-import io.realm.x;
+import io.realm.RealmResults;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
     private int margin;
     private final int defaultViewType = 1;
 
-    public MessageAdapter(Context context, int resource, x<Message> data) {
+    public MessageAdapter(Context context, int resource, RealmResults<Message> data) {
         super(context, resource, data);
         this.context = context;
     }

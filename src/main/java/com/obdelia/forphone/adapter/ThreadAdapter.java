@@ -17,7 +17,7 @@ import com.obdelia.forphone.theme.ThemeManager;
 import com.obdelia.forphone.util.KeyboardUtils;
 import com.joooonho.SelectableRoundedImageView;
 
-import io.realm.x;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ import static com.obdelia.forphone.util.AppUtils.sortConversations;
 public class ThreadAdapter extends BaseAdapter {
     private Context context;
     private boolean selectMode;
-    private x<Conversation> realmItems;
+    private RealmResults<Conversation> realmItems;
     private ArrayList<Conversation> items;
-    public ThreadAdapter(x<Conversation> data, Context context) {
+    public ThreadAdapter(RealmResults<Conversation> data, Context context) {
         realmItems = data;
         this.context = context;
         // Takes a snapshot. Later changes to realmItems appear only after reload or filter.
@@ -69,8 +69,8 @@ public class ThreadAdapter extends BaseAdapter {
         } else {
             for (int i = 0; i < realmItems.size(); i++) {
                 // Only the item values are lowercased; the caller passes the filter lowercased.
-                if (realmItems.b(i).getAddress().toLowerCase().regionMatches(0, textFilter, 0, textFilter.length()) || realmItems.b(i).getName().toLowerCase().regionMatches(0, textFilter, 0, textFilter.length())) {
-                    items.add(realmItems.b(i));
+                if (realmItems.get(i).getAddress().toLowerCase().regionMatches(0, textFilter, 0, textFilter.length()) || realmItems.get(i).getName().toLowerCase().regionMatches(0, textFilter, 0, textFilter.length())) {
+                    items.add(realmItems.get(i));
                 }
             }
         }

@@ -1,13 +1,13 @@
 package com.obdelia.forphone.model;
 
-import io.realm.l;
-import io.realm.v;
+import io.realm.ConversationRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Realm-persisted conversation row, keyed in queries by threadId and matched by address through
  * PhoneNumberUtils.compare.
  */
-public class Conversation extends v implements l {
+public class Conversation extends RealmObject implements ConversationRealmProxyInterface {
 
     public long threadId;
     public String address;
@@ -31,120 +31,117 @@ public class Conversation extends v implements l {
      * Builds a new unmanaged Conversation with every field copied through the interface setters.
      */
     public Conversation copy() {
-        // Each setter below is paired with the getter for the same field, e.g. a(String) takes b()
-        // (address) and c(long) takes h() (lastUpdated); reordering these lines breaks the
-        // pairing.
         Conversation c = new Conversation();
-        c.a(b());
-        c.b(c());
-        c.c(d());
-        c.d(e());
-        c.a(f());
-        c.b(g());
-        c.c(h());
-        c.a(i());
-        c.b(j());
-        c.a(k());
+        c.realmSet$address(realmGet$address());
+        c.realmSet$lastMessage(realmGet$lastMessage());
+        c.realmSet$photo(realmGet$photo());
+        c.realmSet$name(realmGet$name());
+        c.realmSet$date(realmGet$date());
+        c.realmSet$threadId(realmGet$threadId());
+        c.realmSet$lastUpdated(realmGet$lastUpdated());
+        c.realmSet$unreadCount(realmGet$unreadCount());
+        c.realmSet$order(realmGet$order());
+        c.realmSet$archived(realmGet$archived());
         return c;
     }
 
     @Override
-    public String b() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void a(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
     @Override
-    public String c() {
+    public String realmGet$lastMessage() {
         return lastMessage;
     }
 
     @Override
-    public void b(String lastMessage) {
+    public void realmSet$lastMessage(String lastMessage) {
         this.lastMessage = lastMessage;
     }
 
     @Override
-    public String d() {
+    public String realmGet$photo() {
         return photo;
     }
 
     @Override
-    public void c(String photo) {
+    public void realmSet$photo(String photo) {
         this.photo = photo;
     }
 
     @Override
-    public String e() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void d(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public long f() {
+    public long realmGet$date() {
         return date;
     }
 
     @Override
-    public void a(long date) {
+    public void realmSet$date(long date) {
         this.date = date;
     }
 
     @Override
-    public long g() {
+    public long realmGet$threadId() {
         return threadId;
     }
 
     @Override
-    public void b(long threadId) {
+    public void realmSet$threadId(long threadId) {
         this.threadId = threadId;
     }
 
     @Override
-    public long h() {
+    public long realmGet$lastUpdated() {
         return lastUpdated;
     }
 
     @Override
-    public void c(long lastUpdated) {
+    public void realmSet$lastUpdated(long lastUpdated) {
         this.lastUpdated = lastUpdated;
     }
 
     @Override
-    public int i() {
+    public int realmGet$unreadCount() {
         return unreadCount;
     }
 
     @Override
-    public void a(int unreadCount) {
+    public void realmSet$unreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
     }
 
     @Override
-    public int j() {
+    public int realmGet$order() {
         return order;
     }
 
     @Override
-    public void b(int order) {
+    public void realmSet$order(int order) {
         this.order = order;
     }
 
     @Override
-    public boolean k() {
+    public boolean realmGet$archived() {
         return archived;
     }
 
     @Override
-    public void a(boolean archived) {
+    public void realmSet$archived(boolean archived) {
         this.archived = archived;
     }
 

@@ -1,13 +1,13 @@
 package com.obdelia.forphone.model;
 
-import io.realm.j;
-import io.realm.v;
+import io.realm.MessageRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
- * Realm-persisted message; the accessors implement the interface j and only read or write the
+ * Realm-persisted message; the accessors implement MessageRealmProxyInterface and only read or write the
  * matching public field.
  */
-public class Message extends v implements j {
+public class Message extends RealmObject implements MessageRealmProxyInterface {
     /**
      * Content kinds for the message, kept in the typeMMS field's sibling data and contentType
      * fields.
@@ -52,112 +52,112 @@ public class Message extends v implements j {
     public boolean read;
 
     @Override
-    public long c() {
+    public long realmGet$id() {
         return id;
     }
 
     @Override
-    public void b(long id) {
+    public void realmSet$id(long id) {
         this.id = id;
     }
 
     @Override
-    public long d() {
+    public long realmGet$threadId() {
         return threadId;
     }
 
     @Override
-    public void c(long id) {
-        threadId = id;
+    public void realmSet$threadId(long threadId) {
+        this.threadId = threadId;
     }
 
     @Override
-    public String h() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void b(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
     @Override
-    public String a() {
+    public String realmGet$body() {
         return body;
     }
 
     @Override
-    public void a(String body) {
+    public void realmSet$body(String body) {
         this.body = body;
     }
 
     @Override
-    public long b() {
+    public long realmGet$date() {
         return date;
     }
 
     @Override
-    public void a(long date) {
+    public void realmSet$date(long date) {
         this.date = date;
     }
 
     @Override
-    public int g() {
+    public int realmGet$typeMMS() {
         return typeMMS;
     }
 
     @Override
-    public void b(int t) {
+    public void realmSet$typeMMS(int t) {
         this.typeMMS = t;
     }
 
     @Override
-    public byte[] f() {
+    public byte[] realmGet$data() {
         return data;
     }
 
     @Override
-    public void a(byte[] data) {
+    public void realmSet$data(byte[] data) {
         this.data = data;
     }
 
     @Override
-    public String j() {
+    public String realmGet$contentType() {
         return contentType;
     }
 
     @Override
-    public void d(String s) {
+    public void realmSet$contentType(String s) {
         this.contentType = s;
     }
 
     @Override
-    public int e() {
+    public int realmGet$status() {
         return status;
     }
 
     @Override
-    public void a(int status) {
+    public void realmSet$status(int status) {
         this.status = status;
     }
 
     @Override
-    public String i() {
+    public String realmGet$subject() {
         return subject;
     }
 
     @Override
-    public void c(String s) {
+    public void realmSet$subject(String s) {
         this.subject = s;
     }
 
     @Override
-    public boolean k() {
+    public boolean realmGet$read() {
         return read;
     }
 
     @Override
-    public void a(boolean read) {
+    public void realmSet$read(boolean read) {
         this.read = read;
     }
 

@@ -35,7 +35,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 import io.realm.RealmChangeListener;
-import io.realm.x;
+import io.realm.RealmResults;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -50,8 +50,8 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
 
     private MainActivity activity;
     private ConversationController host;
-    private x<Conversation> messages;
-    private RealmChangeListener<x<Conversation>> changeListener;
+    private RealmResults<Conversation> messages;
+    private RealmChangeListener<RealmResults<Conversation>> changeListener;
     private int swipePosition;
     private SwipeMenuListView swipeListView;
     private EditText searchBox;
@@ -81,15 +81,15 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
      */
     private void setupData() {
         this.messages = this.activity.database.getAllConversations();
-        this.changeListener = new RealmChangeListener<x<Conversation>>() {
+        this.changeListener = new RealmChangeListener<RealmResults<Conversation>>() {
             @Override
-            public void onChange(x<Conversation> m) {
+            public void onChange(RealmResults<Conversation> m) {
                 adapter.reload();
             }
         };
         // The listener is added before the adapter is assigned; it dereferences adapter, so it
         // must not fire before the assignment below.
-        this.messages.a(this.changeListener);
+        this.messages.addChangeListener(this.changeListener);
 
         this.adapter = new ThreadAdapter(this.messages, this.activity);
         this.swipeListView.setAdapter(this.adapter);
@@ -127,13 +127,13 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
             public void create(SwipeMenu menu) {
                 SwipeMenuItem item = new SwipeMenuItem(activity.getApplicationContext());
                 // The delete menu item is index 0, which is what onMenuItemClick checks for.
-                item.b(new ColorDrawable(Color.parseColor(ThemeManager.theme.homeScreen.itemThreadMessage.color_bg_del)));
-                item.g((int) activity.getResources().getDimension(R.dimen.height_tab));
+                item.setBackground(new ColorDrawable(Color.parseColor(ThemeManager.theme.homeScreen.itemThreadMessage.color_bg_del)));
+                item.setWidth((int) activity.getResources().getDimension(R.dimen.height_tab));
                 item.setTitle("Delete");
-                item.b(13);
-                item.c(Color.parseColor(
+                item.setTitleSize(13);
+                item.setTitleColor(Color.parseColor(
                         ThemeManager.theme.homeScreen.itemThreadMessage.color_text_del));
-                menu.a(item);
+                menu.addMenuItem(item);
             }
         };
 
@@ -256,8 +256,8 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
 
                             exitEditMode();
                             for (int index = 0; index < messages.size(); index++)
-                                if (messages.b(index).isSelected())
-                                    activity.database.setConversationArchived(messages.b(index).getThreadId(), false);
+                                if (messages.get(index).isSelected())
+                                    activity.database.setConversationArchived(messages.get(index).getThreadId(), false);
                             adapter.setSelectMode(false);
 
                         } else {
@@ -270,8 +270,8 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
                                 Conversation conversation = adapter.getItemAt(swipePosition);
                                 ids.add(conversation.getThreadId());
                             } else for (int i = messages.size() - 1; i >= 0; i--)
-                                if (messages.b(i).isSelected())
-                                    ids.add(messages.b(i).getThreadId());
+                                if (messages.get(i).isSelected())
+                                    ids.add(messages.get(i).getThreadId());
 
                             // The delete only runs when this app is the default SMS app; select
                             // mode is left either way.
@@ -301,7 +301,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
      * Stops listening for conversation changes.
      */
     void release() {
-        this.messages.b(this.changeListener);
+        this.messages.removeChangeListener(this.changeListener);
     }
 
     @Override
@@ -329,8 +329,8 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
                     this.bottomBar.setVisibility(View.GONE);
 
                     for (int i = 0; i < this.messages.size(); i++)
-                        if (this.messages.b(i).isSelected())
-                            this.activity.database.setConversationArchived(this.messages.b(i).getThreadId(), false);
+                        if (this.messages.get(i).isSelected())
+                            this.activity.database.setConversationArchived(this.messages.get(i).getThreadId(), false);
                 }
                 break;
 
@@ -345,8 +345,8 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
             case R.id.tvHomeAll:
                 // Only unselected rows are written, which avoids redundant database updates.
                 for (int i = 0; i < this.messages.size(); i++)
-                    if (this.messages.b(i).isSelected() == false)
-                        this.activity.database.setConversationArchived(this.messages.b(i).getThreadId(), true);
+                    if (this.messages.get(i).isSelected() == false)
+                        this.activity.database.setConversationArchived(this.messages.get(i).getThreadId(), true);
 
                 this.deleteButton.setVisibility(View.VISIBLE);
                 break;
@@ -377,7 +377,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
             // The delete button is shown only while at least one row is selected.
             boolean hide = true;
             for (int i = 0; i < this.messages.size(); i++)
-                if (this.messages.b(i).isSelected()) {
+                if (this.messages.get(i).isSelected()) {
                     hide = false;
                     this.deleteButton.setVisibility(View.VISIBLE);
                     break;

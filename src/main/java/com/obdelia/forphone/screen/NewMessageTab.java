@@ -26,7 +26,7 @@ import com.obdelia.forphone.util.AppUtils;
 import com.obdelia.forphone.util.KeyboardUtils;
 
 import io.realm.RealmChangeListener;
-import io.realm.x;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -44,8 +44,8 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 	private ListView conversationList;
 	private MessageAdapter conversationAdapter;
 	private boolean listening;
-	private RealmChangeListener<x<Message>> resultsListener;
-	private x<Message> results;
+	private RealmChangeListener<RealmResults<Message>> resultsListener;
+	private RealmResults<Message> results;
 
 	NewMessageTab(Context context, ConversationController listener) {
 		this.context = context;
@@ -72,12 +72,12 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 	}
 
 	// Cập nhật danh sách tin nhắn
-	private void setResults(x<Message> results) {
+	private void setResults(RealmResults<Message> results) {
 		if (results == null) { // Xoá danh sách tin nhắn
 			// The listener is removed before the field is cleared, because this.results is still
 			// needed for the call.
 			if (listening) {
-				this.results.b(resultsListener);
+				this.results.removeChangeListener(resultsListener);
 			}
 			if (this.results != null) {
 				this.results = null;
@@ -91,11 +91,11 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 		} else { // Hiển thị tin nhắn mới
 			// The results shown before stop driving this tab's views.
 			if (this.results != null) {
-				this.results.b(resultsListener);
+				this.results.removeChangeListener(resultsListener);
 				this.results = null;
 			}
 			this.results = results;
-			this.results.a(resultsListener);
+			this.results.addChangeListener(resultsListener);
 			bindConversationAdapter();
 			listening = true;
 			listener.setNotificationsEnabled(false);
@@ -182,10 +182,10 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 		conversationList = (ListView) activity.findViewById(R.id.listViewMessage);
 		conversationList.setDividerHeight(0);
 		new ContactListLoader(this, context).execute();
-		resultsListener = new RealmChangeListener<x<Message>>() {
+		resultsListener = new RealmChangeListener<RealmResults<Message>>() {
 
 			@Override
-			public void onChange(x<Message> results) {
+			public void onChange(RealmResults<Message> results) {
 				if (results != null && results.size() > 0) {
 					// Scrolls to the newest message so new arrivals stay in view.
 					conversationList.setSelection(NewMessageTab.this.results.size() - 1);
@@ -251,7 +251,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 				// A conversation history is shown only for a single recipient; with several
 				// recipients the list is cleared.
 				if (numbers.size() == 1) {
-					x<Message> q = activity.database.findConversationByAddress(numbers.get(0));
+					RealmResults<Message> q = activity.database.findConversationByAddress(numbers.get(0));
 					if (q != null) {
 						setResults(q);
 					} else {
@@ -282,7 +282,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 		}
 		conversationList.setAdapter(null);
 		if (listening) {
-			results.b(resultsListener);
+			results.removeChangeListener(resultsListener);
 		}
 	}
 

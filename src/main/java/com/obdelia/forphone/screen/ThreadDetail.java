@@ -28,7 +28,7 @@ import com.obdelia.forphone.util.MessageQuery;
 import com.joooonho.SelectableRoundedImageView;
 
 import io.realm.RealmChangeListener;
-import io.realm.x;
+import io.realm.RealmResults;
 
 /**
  * Thread detail screen.
@@ -36,12 +36,12 @@ import io.realm.x;
  */
 class ThreadDetail implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemLongClickListener {
 
-    private x<Message> messages;
+    private RealmResults<Message> messages;
     private MessageAdapter adapter;
     private ListView listView;
     private MainActivity activity;
     private ConversationController host;
-    private RealmChangeListener<x<Message>> changeListener;
+    private RealmChangeListener<RealmResults<Message>> changeListener;
 
     private LinearLayout copyDelLayout;
     private int lastTouchX, lastTouchY;
@@ -158,15 +158,15 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
 
         // Called whenever the thread's messages change, including on the first delivery, which is
         // when the adapter is created.
-        this.changeListener = new RealmChangeListener<x<Message>>() {
+        this.changeListener = new RealmChangeListener<RealmResults<Message>>() {
             @Override
-            public void onChange(x<Message> m) {
+            public void onChange(RealmResults<Message> m) {
 
                 // Messages of type 3 are drafts: move them back into the input and remove them
                 for (int i = m.size() - 1; i >= 0; i--) {
-                    if (m.b(i).getType() == 3) {
-                        host.setInputText(m.b(i).getBody());
-                        activity.database.deleteMessage(m.b(i).getId());
+                    if (m.get(i).getType() == 3) {
+                        host.setInputText(m.get(i).getBody());
+                        activity.database.deleteMessage(m.get(i).getId());
                     }
                 }
 
@@ -194,7 +194,7 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
         // The listener is attached after the query, so the adapter stays null until the first
         // change notification arrives.
         this.messages = this.activity.database.findMessagesByThread(threadId);
-        this.messages.a(this.changeListener);
+        this.messages.addChangeListener(this.changeListener);
     }
 
     /**
@@ -210,11 +210,11 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
             message.setThreadId(this.threadId);
             // A draft's id is its thread's, negated: no message from the phone's store has it, so
             // restoring this draft deletes no other thread's.
-            message.b(-this.threadId);
+            message.realmSet$id(-this.threadId);
             message.setDate(System.currentTimeMillis());
             this.activity.database.saveMessage(message);
         }
-        this.messages.b(this.changeListener);
+        this.messages.removeChangeListener(this.changeListener);
     }
 
     @Override

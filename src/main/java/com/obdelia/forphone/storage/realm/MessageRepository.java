@@ -7,106 +7,106 @@ import com.obdelia.forphone.model.Conversation;
 import com.obdelia.forphone.model.Message;
 import com.obdelia.forphone.util.MessageQuery;
 
-import io.realm.n;
-import io.realm.r;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 import java.util.Iterator;
 
 /**
- * Wraps one Realm instance opened on "imessage.realm"; every write runs between g() and h(), and
- * close() must be called when done.
+ * Wraps one Realm instance opened on "imessage.realm"; every write runs between
+ * beginTransaction() and commitTransaction(), and close() must be called when done.
  */
 public class MessageRepository {
-    private n realm;
+    private Realm realm;
 
     public MessageRepository() {
         String REALM_NAME = "imessage.realm";
         // Opens the named file with schema version 11; changing the model classes needs a matching
         // version change.
-        realm = n.c(new r.a_2().a(REALM_NAME).a(11L).c());
+        realm = Realm.getInstance(new RealmConfiguration.Builder().name(REALM_NAME).schemaVersion(11L).build());
     }
 
     public void saveMessage(Message message) {
-        realm.g();
-        realm.a(message);
-        realm.h();
+        realm.beginTransaction();
+        realm.insert(message);
+        realm.commitTransaction();
     }
 
     public void setMessageStatus(long messageId, int status) {
         // The lookup runs before the write begins; if no message has this id, nothing is written.
-        Message msg = realm.b(Message.class).a("id", messageId).i();
+        Message msg = realm.where(Message.class).equalTo("id", messageId).findFirst();
         if (msg == null) return;
-        realm.g();
-        msg.a(status);
-        realm.h();
+        realm.beginTransaction();
+        msg.realmSet$status(status);
+        realm.commitTransaction();
     }
 
     /** Sets the status of each row of the MMS with this id: one per part, each with a contentType. */
     public void setMmsStatus(long messageId, int status) {
-        x<Message> rows = realm.b(Message.class).a("id", messageId).g();
-        realm.g();
+        RealmResults<Message> rows = realm.where(Message.class).equalTo("id", messageId).findAll();
+        realm.beginTransaction();
         for (Message msg : rows) {
             if (msg.contentType != null)
-                msg.a(status);
+                msg.realmSet$status(status);
         }
-        realm.h();
+        realm.commitTransaction();
     }
 
     public void updateMessage(Message message) {
         // Matches on id and typeMMS together, then copies data, body and status from the given
         // message onto the stored one.
-        Message msg = realm.b(Message.class).a("id", message.c()).a("typeMMS", message.g()).i();
+        Message msg = realm.where(Message.class).equalTo("id", message.realmGet$id()).equalTo("typeMMS", message.realmGet$typeMMS()).findFirst();
         if (msg == null) return;
-        realm.g();
-        msg.a(message.f());
-        msg.a(message.a());
-        msg.a(message.e());
-        realm.h();
+        realm.beginTransaction();
+        msg.realmSet$data(message.realmGet$data());
+        msg.realmSet$body(message.realmGet$body());
+        msg.realmSet$status(message.realmGet$status());
+        realm.commitTransaction();
     }
 
     public Message findMessage(long messageId, int typeMms) {
         // -1 means "any type": the lookup uses id alone and returns the first match.
         if (typeMms == -1) {
-            return realm.b(Message.class)
-                    .a("id", messageId)
-                    .i();
+            return realm.where(Message.class)
+                    .equalTo("id", messageId)
+                    .findFirst();
         } else {
-            return realm.b(Message.class)
-                    .a("id", messageId)
-                    .a("typeMMS", typeMms)
-                    .i();
+            return realm.where(Message.class)
+                    .equalTo("id", messageId)
+                    .equalTo("typeMMS", typeMms)
+                    .findFirst();
         }
     }
 
     public void deleteMessage(long messageId) {
         // A missing id leaves msg null, and nothing is written.
-        Message msg = realm.b(Message.class).a("id", messageId).i();
+        Message msg = realm.where(Message.class).equalTo("id", messageId).findFirst();
         if (msg == null) return;
-        realm.g();
-        msg.n();
-        realm.h();
+        realm.beginTransaction();
+        msg.deleteFromRealm();
+        realm.commitTransaction();
     }
 
     /** Deletes every row with this id in one write: the one SMS or draft, or all the parts of an MMS. */
     public void deleteMessageRows(long messageId) {
-        x<Message> rows = realm.b(Message.class).a("id", messageId).g();
-        realm.g();
-        rows.f();
-        realm.h();
+        RealmResults<Message> rows = realm.where(Message.class).equalTo("id", messageId).findAll();
+        realm.beginTransaction();
+        rows.deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
-    public x<Message> findMessagesByThread(long threadId) {
-        return realm.b(Message.class)
-                .a("threadId", threadId)
-                .h();
+    public RealmResults<Message> findMessagesByThread(long threadId) {
+        return realm.where(Message.class)
+                .equalTo("threadId", threadId)
+                .findAllAsync();
     }
 
     // ====== CONVERSATIONS ======
     public void saveConversation(Conversation convo) {
-        realm.g();
-        realm.a(convo);
-        realm.h();
+        realm.beginTransaction();
+        realm.insert(convo);
+        realm.commitTransaction();
     }
 
     /**
@@ -114,28 +114,28 @@ public class MessageRepository {
      * is unknown.
      */
     public boolean updateConversation(long threadId, String snippet, long date, int incUnread) {
-        Conversation c = realm.b(Conversation.class)
-                .a("threadId", threadId)
-                .i();
+        Conversation c = realm.where(Conversation.class)
+                .equalTo("threadId", threadId)
+                .findFirst();
         if (c != null) {
-            realm.g();
-            c.b(snippet);
-            c.a(date);
-            c.a(incUnread);
-            realm.h();
+            realm.beginTransaction();
+            c.realmSet$lastMessage(snippet);
+            c.realmSet$date(date);
+            c.realmSet$unreadCount(incUnread);
+            realm.commitTransaction();
             return true;
         }
         return false;
     }
 
     public Conversation getConversationByThread(long threadId) {
-        return realm.b(Conversation.class)
-                .a("threadId", threadId)
-                .i();
+        return realm.where(Conversation.class)
+                .equalTo("threadId", threadId)
+                .findFirst();
     }
 
-    public x<Conversation> getAllConversations() {
-        return realm.b(Conversation.class).h();
+    public RealmResults<Conversation> getAllConversations() {
+        return realm.where(Conversation.class).findAllAsync();
     }
 
     /**
@@ -143,48 +143,48 @@ public class MessageRepository {
      * writes nothing.
      */
     public void markAsRead(long threadId) {
-        Conversation c = realm.b(Conversation.class)
-                .a("threadId", threadId)
-                .i();
+        Conversation c = realm.where(Conversation.class)
+                .equalTo("threadId", threadId)
+                .findFirst();
         if (c == null) return;
-        realm.g();
-        c.a(1);
-        realm.h();
+        realm.beginTransaction();
+        c.realmSet$unreadCount(1);
+        realm.commitTransaction();
     }
 
     public void deleteConversation(long threadId) {
         // Both result sets are gathered before the write so one write removes the conversation and
         // all its messages.
-        x<Conversation> conv = realm.b(Conversation.class)
-                .a("threadId", threadId)
-                .g();
-        x<Message> msgs = realm.b(Message.class)
-                .a("threadId", threadId)
-                .g();
-        realm.g();
-        conv.f();
-        msgs.f();
-        realm.h();
+        RealmResults<Conversation> conv = realm.where(Conversation.class)
+                .equalTo("threadId", threadId)
+                .findAll();
+        RealmResults<Message> msgs = realm.where(Message.class)
+                .equalTo("threadId", threadId)
+                .findAll();
+        realm.beginTransaction();
+        conv.deleteAllFromRealm();
+        msgs.deleteAllFromRealm();
+        realm.commitTransaction();
     }
 
-    private x<Conversation> queryConversations() {
-        return realm.b(Conversation.class)
-                .g();
+    private RealmResults<Conversation> queryConversations() {
+        return realm.where(Conversation.class)
+                .findAll();
     }
 
     /**
      * Tìm Conversation có 'address' khớp (so sánh bằng PhoneNumberUtils.compare) và trả về các
      * Message collection từ conversation đó. Nếu không tìm thấy trả về null.
      */
-    public x<Message> findConversationByAddress(String address) {
+    public RealmResults<Message> findConversationByAddress(String address) {
         // Linear scan; only the first conversation whose address compares equal is used, and null
         // means no match.
-        x<Conversation> rows = queryConversations();
+        RealmResults<Conversation> rows = queryConversations();
         Iterator<Conversation> it = rows.iterator();
         while (it.hasNext()) {
             Conversation conversationItem = it.next();
-            if (PhoneNumberUtils.compare(conversationItem.b(), address)) {
-                long threadId = conversationItem.g();
+            if (PhoneNumberUtils.compare(conversationItem.realmGet$address(), address)) {
+                long threadId = conversationItem.realmGet$threadId();
                 return findMessagesByThread(threadId);
             }
         }
@@ -196,14 +196,14 @@ public class MessageRepository {
      * Trả về threadId (long) nếu tìm thấy, nếu không trả về -1.
      */
     public long findThreadIdByAddress(String address) {
-        x<Conversation> rows = realm.b(Conversation.class).g();
+        RealmResults<Conversation> rows = realm.where(Conversation.class).findAll();
 
         Iterator<Conversation> it = rows.iterator();
         while (it.hasNext()) {
             Conversation conv = it.next();
             // Returns the first match only; -1 signals no match.
-            if (PhoneNumberUtils.compare(address, conv.b())) {
-                return conv.g(); // trả về threadId
+            if (PhoneNumberUtils.compare(address, conv.realmGet$address())) {
+                return conv.realmGet$threadId(); // trả về threadId
             }
         }
         return -1;
@@ -214,15 +214,15 @@ public class MessageRepository {
      */
     public void updateConversationNames(Context context) {
         // One write wraps every contact lookup, so the write stays open for the whole loop.
-        x<Conversation> rows = realm.b(Conversation.class).g();
-        realm.g();
+        RealmResults<Conversation> rows = realm.where(Conversation.class).findAll();
+        realm.beginTransaction();
         for (Conversation conv : rows) {
             // Index 0 is taken as the display name and index 1 as the photo.
-            String[] nameLookup = MessageQuery.lookupContact(context, conv.b());
-            conv.d(nameLookup[0]); // Display name from contact
-            conv.c(nameLookup[1]); // Contact photo
+            String[] nameLookup = MessageQuery.lookupContact(context, conv.realmGet$address());
+            conv.realmSet$name(nameLookup[0]); // Display name from contact
+            conv.realmSet$photo(nameLookup[1]); // Contact photo
         }
-        realm.h();
+        realm.commitTransaction();
     }
 
     /**
@@ -232,14 +232,14 @@ public class MessageRepository {
     public void upsertConversation(Conversation convo) {
         // Updates only snippet, date, unread count and order; name, photo, address and archived
         // stay as stored.
-        Conversation conversation = realm.b(Conversation.class).a("threadId", convo.g()).i();
+        Conversation conversation = realm.where(Conversation.class).equalTo("threadId", convo.realmGet$threadId()).findFirst();
         if (conversation != null) {
-            realm.g();
-            conversation.b(convo.c());
-            conversation.a(convo.f());
-            conversation.a(convo.i());
-            conversation.b(convo.j());
-            realm.h();
+            realm.beginTransaction();
+            conversation.realmSet$lastMessage(convo.realmGet$lastMessage());
+            conversation.realmSet$date(convo.realmGet$date());
+            conversation.realmSet$unreadCount(convo.realmGet$unreadCount());
+            conversation.realmSet$order(convo.realmGet$order());
+            realm.commitTransaction();
         } else {
             saveConversation(convo);
         }
@@ -250,11 +250,11 @@ public class MessageRepository {
      */
     public void deleteAll() {
         // Runs inside Realm's transaction callback, so both tables are cleared together.
-        realm.a(new n.a_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(n realm) {
-                realm.b(Conversation.class).g().f();
-                realm.b(Message.class).g().f();
+            public void execute(Realm realm) {
+                realm.where(Conversation.class).findAll().deleteAllFromRealm();
+                realm.where(Message.class).findAll().deleteAllFromRealm();
             }
         });
     }
@@ -264,23 +264,23 @@ public class MessageRepository {
      */
     public void setConversationArchived(long threadId, boolean archived) {
         // A missing thread leaves conv null, and nothing is written.
-        Conversation conv = realm.b(Conversation.class)
-                .a("threadId", threadId)
-                .i();
+        Conversation conv = realm.where(Conversation.class)
+                .equalTo("threadId", threadId)
+                .findFirst();
         if (conv == null) return;
-        realm.g();
-        conv.a(archived);
-        realm.h();
+        realm.beginTransaction();
+        conv.realmSet$archived(archived);
+        realm.commitTransaction();
     }
 
     public void setMessageData(long messageId, byte[] data) {
-        Message msg = realm.b(Message.class)
-                .a("id", messageId)
-                .i();
+        Message msg = realm.where(Message.class)
+                .equalTo("id", messageId)
+                .findFirst();
         if (msg == null) return;
-        realm.g();
-        msg.a(data);
-        realm.h();
+        realm.beginTransaction();
+        msg.realmSet$data(data);
+        realm.commitTransaction();
     }
 
     public void close() {

@@ -1,4 +1,4 @@
-// Stands in for Realm's RealmResults (obfuscated as x): a live list that re-runs its query after
+// Stands in for Realm's RealmResults: a live list that re-runs its query after
 // every commit and calls its listeners on the thread that made it.
 package io.realm;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class x<E extends v> extends AbstractList<E> {
+public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private final RealmQuery<E> query;
     private final List<E> rows = new ArrayList<>();
-    private final List<RealmChangeListener<x<E>>> listeners = new CopyOnWriteArrayList<>();
+    private final List<RealmChangeListener<RealmResults<E>>> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler;
 
-    x(RealmQuery<E> query, boolean deliverFirst) {
+    RealmResults(RealmQuery<E> query, boolean deliverFirst) {
         this.query = query;
         rows.addAll(query.find());
         handler = Looper.myLooper() == null ? null : new Handler(Looper.myLooper());
@@ -24,10 +24,6 @@ public class x<E extends v> extends AbstractList<E> {
         if (deliverFirst && handler != null) {
             handler.post(this::refresh);
         }
-    }
-
-    public E b(int index) {
-        return rows.get(index);
     }
 
     @Override
@@ -41,18 +37,18 @@ public class x<E extends v> extends AbstractList<E> {
     }
 
     /** Deletes every row of this result from the store. */
-    public void f() {
+    public void deleteAllFromRealm() {
         for (E row : rows) {
-            row.n();
+            row.deleteFromRealm();
         }
         rows.clear();
     }
 
-    public void a(RealmChangeListener<x<E>> listener) {
+    public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.add(listener);
     }
 
-    public void b(RealmChangeListener<x<E>> listener) {
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         listeners.remove(listener);
     }
 
@@ -67,7 +63,7 @@ public class x<E extends v> extends AbstractList<E> {
     private void refresh() {
         rows.clear();
         rows.addAll(query.find());
-        for (RealmChangeListener<x<E>> listener : listeners) {
+        for (RealmChangeListener<RealmResults<E>> listener : listeners) {
             listener.onChange(this);
         }
     }

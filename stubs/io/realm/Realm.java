@@ -1,4 +1,4 @@
-// Stands in for Realm's Android library (io.realm.Realm, obfuscated as n), which runs only on
+// Stands in for Realm's Android library (io.realm.Realm), which runs only on
 // devices: objects are kept by reference in one store per file, saved as JSON (Gson over the
 // public fields) to the app's files folder on every commit and loaded from it at first open.
 package io.realm;
@@ -26,24 +26,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class n implements Closeable {
+public class Realm implements Closeable {
     private static final Gson GSON = new Gson();
     private static final Map<String, Store> stores = new HashMap<>();
     private static Context context;
 
     private Store store;
 
-    public interface a_2 {
-        void a(n realm);
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
-    public static void a(Context ctx) {
+    public static void init(Context ctx) {
         context = ctx;
     }
 
-    public static n c(r config) {
+    public static Realm getInstance(RealmConfiguration config) {
         File file = new File(context.getFilesDir(), config.name);
-        n realm = new n();
+        Realm realm = new Realm();
         synchronized (stores) {
             realm.store = stores.get(file.getPath());
             if (realm.store == null) {
@@ -54,31 +54,31 @@ public class n implements Closeable {
         return realm;
     }
 
-    /** Begins a write; other threads' writes wait until h(). */
-    public void g() {
+    /** Begins a write; other threads' writes wait until commitTransaction(). */
+    public void beginTransaction() {
         store.lock.lock();
     }
 
     /** Commits: saves the store, then every live result refreshes on the thread that made it. */
-    public void h() {
-        List<x<?>> live = store.save();
+    public void commitTransaction() {
+        List<RealmResults<?>> live = store.save();
         store.lock.unlock();
-        for (x<?> results : live) {
+        for (RealmResults<?> results : live) {
             results.changed();
         }
     }
 
-    public void a(v object) {
+    public void insert(RealmObject object) {
         store.insert(object);
     }
 
-    public void a(a_2 transaction) {
-        g();
-        transaction.a(this);
-        h();
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        transaction.execute(this);
+        commitTransaction();
     }
 
-    public <E extends v> RealmQuery<E> b(Class<E> cls) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> cls) {
         return new RealmQuery<>(store, cls);
     }
 
@@ -88,9 +88,9 @@ public class n implements Closeable {
     }
 
     static final class Store {
-        final Map<Class<?>, List<v>> tables = new LinkedHashMap<>();
+        final Map<Class<?>, List<RealmObject>> tables = new LinkedHashMap<>();
         final ReentrantLock lock = new ReentrantLock();
-        private final List<WeakReference<x<?>>> results = new ArrayList<>();
+        private final List<WeakReference<RealmResults<?>>> results = new ArrayList<>();
         private final File file;
 
         Store(File file) {
@@ -102,7 +102,7 @@ public class n implements Closeable {
                 for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
                     Class<?> cls = Class.forName(table.getKey());
                     for (JsonElement row : table.getValue().getAsJsonArray()) {
-                        insert((v) GSON.fromJson(row, cls));
+                        insert((RealmObject) GSON.fromJson(row, cls));
                     }
                 }
             } catch (IOException | ClassNotFoundException e) {
@@ -110,24 +110,24 @@ public class n implements Closeable {
             }
         }
 
-        synchronized void insert(v object) {
+        synchronized void insert(RealmObject object) {
             object.store = this;
             tables.computeIfAbsent(object.getClass(), k -> new ArrayList<>()).add(object);
         }
 
-        synchronized void delete(v object) {
+        synchronized void delete(RealmObject object) {
             tables.get(object.getClass()).remove(object);
             object.store = null;
         }
 
-        synchronized void register(x<?> live) {
+        synchronized void register(RealmResults<?> live) {
             results.add(new WeakReference<>(live));
         }
 
         /** Writes the store to its file and returns the live results still in use. */
-        synchronized List<x<?>> save() {
+        synchronized List<RealmResults<?>> save() {
             JsonObject json = new JsonObject();
-            for (Map.Entry<Class<?>, List<v>> table : tables.entrySet()) {
+            for (Map.Entry<Class<?>, List<RealmObject>> table : tables.entrySet()) {
                 json.add(table.getKey().getName(), GSON.toJsonTree(table.getValue()));
             }
             try (Writer out = new FileWriter(file)) {
@@ -135,9 +135,9 @@ public class n implements Closeable {
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            List<x<?>> live = new ArrayList<>();
-            for (Iterator<WeakReference<x<?>>> it = results.iterator(); it.hasNext(); ) {
-                x<?> found = it.next().get();
+            List<RealmResults<?>> live = new ArrayList<>();
+            for (Iterator<WeakReference<RealmResults<?>>> it = results.iterator(); it.hasNext(); ) {
+                RealmResults<?> found = it.next().get();
                 if (found == null) {
                     it.remove();
                 } else {

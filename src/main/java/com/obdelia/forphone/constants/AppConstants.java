@@ -1,7 +1,7 @@
 package com.obdelia.forphone.constants;
 
 /**
- * KEY_THREAD_ID holds "thread_id", the same literal PaintFragment passes as an extra.
+ * KEY_THREAD_ID holds "thread_id", the extra PaintFragment passes.
  */
 public class AppConstants {
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.obdelia.forphone.ActivityBigPaint;
 import com.obdelia.forphone.R;
+import com.obdelia.forphone.constants.AppConstants;
 import com.obdelia.forphone.custom.paint.MyPaint;
 import com.obdelia.forphone.custom.paint.PaintStroke;
 import com.obdelia.forphone.settings.PreferenceStore;
@@ -161,10 +162,8 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.im_paint_top:
                 Intent intent = new Intent(getActivity(), ActivityBigPaint.class);
-                intent.putExtra("thread_id", threadId);
-                // The literal 1 equals REQUEST_BIG_PAINT, which onActivityResult checks;
-                // "thread_id" matches AppConstants.KEY_THREAD_ID.
-                startActivityForResult(intent, 1);
+                intent.putExtra(AppConstants.KEY_THREAD_ID, threadId);
+                startActivityForResult(intent, REQUEST_BIG_PAINT);
                 break;
             case R.id.im_paint_sent:
                 // callback must be set through setCallback before a send. The current points are

@@ -335,11 +335,11 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
                 break;
 
             case R.id.imTabSetting:
-                this.host.openTarget(2);
+                this.host.openTarget(ConversationController.TARGET_OPTIONS);
                 break;
 
             case R.id.imTabNewSms:
-                this.host.openTarget(3);
+                this.host.openTarget(ConversationController.TARGET_NEW_MESSAGE);
                 break;
 
             case R.id.tvHomeAll:
@@ -387,7 +387,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
                 this.deleteButton.setVisibility(View.GONE);
         } else {
             this.host.setConversationId(conversation.getThreadId());
-            this.host.openTarget(0);
+            this.host.openTarget(ConversationController.TARGET_CONVERSATION);
             this.host.setNotificationsEnabled(false);
 
             this.searchBox.setText("");

@@ -135,7 +135,7 @@ class SettingsTab implements View.OnClickListener {
         }
         // Request code 2 identifies the lock screen result in the activity.
         activity.startActivityForResult(intent,
-                2);
+                MainActivity.REQUEST_TOGGLE);
     }
 
     public void onClick(View v) {

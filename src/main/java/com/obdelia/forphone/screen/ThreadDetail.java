@@ -227,7 +227,7 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
                 break;
 
             case R.id.imTabContentInfo:
-                this.host.openTarget(1);
+                this.host.openTarget(ConversationController.TARGET_CONTACT);
                 KeyboardUtils.hideKeyboard(this.activity, this.copyDelLayout);
                 break;
 

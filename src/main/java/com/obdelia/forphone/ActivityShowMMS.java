@@ -44,7 +44,7 @@ public class ActivityShowMMS extends Activity implements View.OnClickListener
         // raw bytes.
         if (message.getBody() != null)
         {
-            if (message.isRead())
+            if (message.isImage())
             {
                 // Remote images load asynchronously; bitmap stays null until the callback runs.
                 Glide.with(this).load(message.getBody())
@@ -65,7 +65,7 @@ public class ActivityShowMMS extends Activity implements View.OnClickListener
                 showPlayButton();
             }
         }
-        else if (message.getType() == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX || message.isRead())
+        else if (message.getType() == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX || message.isImage())
         {
             bitmap = BitmapUtils.decodeBitmap(message.getData());
             showImage();

@@ -51,7 +51,7 @@ public class MainActivity extends Activity
      */
     private int currentTab;
     private TabController tabBar;
-    private ConversationController tabController;
+    private ConversationController conversationController;
 
     /*
         Public methods
@@ -85,7 +85,8 @@ public class MainActivity extends Activity
                 if (preferences.getUriWallpaper().isEmpty())
                     preferences.setUriWallpaper(ThemeManager.themePath + ThemeManager.theme.bg_all);
                 initViews();
-                // initViews runs first because onNewIntent calls tabController, which it creates.
+                // initViews runs first because onNewIntent calls conversationController, which it
+                // creates.
                 onNewIntent(getIntent());
             }
         });
@@ -97,7 +98,7 @@ public class MainActivity extends Activity
     private void initViews()
     {
         tabBar = new TabController(this);
-        tabController = new ConversationController(this, tabBar);
+        conversationController = new ConversationController(this, tabBar);
 
         backgroundView = findViewById(R.id.imBackground);
 
@@ -172,7 +173,7 @@ public class MainActivity extends Activity
         else
         {
             tabBar.switchTo(currentTab);
-            tabController.closeScreen(currentTab);
+            conversationController.closeScreen(currentTab);
             if (currentTab == 1 || currentTab == 2 || currentTab == 4)
                 currentTab = 0;
             else if (currentTab == 3)
@@ -242,8 +243,8 @@ public class MainActivity extends Activity
         // Fields may be null because onCreate can finish early on the permission or sync path.
         if (preferences != null)
             preferences.setActivityRun(false);
-        if (tabController != null)
-            tabController.refresh();
+        if (conversationController != null)
+            conversationController.release();
         if (database != null)
             database.close();
 
@@ -263,14 +264,14 @@ public class MainActivity extends Activity
                     String number = String.valueOf(intent.getData());
                     // Keeps the text after the last ":", e.g. "smsto:12345" gives "12345".
                     number = number.substring(number.lastIndexOf(":")+1);
-                    tabController.openConversationByNumber(number);
+                    conversationController.openConversationByNumber(number);
                 }
             }
             else
             {
                 // Without a thread_id this passes -1 to loadConversation.
                 long threadId = intent.getLongExtra("thread_id", -1);
-                tabController.loadConversation(threadId);
+                conversationController.loadConversation(threadId);
             }
         }
     }

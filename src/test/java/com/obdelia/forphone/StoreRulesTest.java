@@ -93,9 +93,9 @@ public class StoreRulesTest extends AppTestCase {
         }
         assertEquals(0, text.getType());
         assertEquals("Look", text.getBody());
-        assertFalse(text.isRead());
+        assertFalse(text.isImage());
         assertEquals(1, picture.getType());
         assertArrayEquals(image, picture.getData());
-        assertTrue(picture.isRead());
+        assertTrue(picture.isImage());
     }
 }

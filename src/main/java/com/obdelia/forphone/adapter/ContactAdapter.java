@@ -16,28 +16,28 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Keeps two lists. items is the caller's list and is changed in place by filter. filteredItems is
- * a copy of the full list, made once at construction.
+ * Keeps two lists. items is the caller's list and is changed in place by filter. allItems is a
+ * copy of the full list, made once at construction.
  */
 public class ContactAdapter extends ArrayAdapter {
 
     private ArrayList<ContactItem> items;
-    private ArrayList<ContactItem> filteredItems;
+    private ArrayList<ContactItem> allItems;
     private LayoutInflater inflater;
 
     public ContactAdapter(Context context, int textViewResourceId, ArrayList<ContactItem> contactList) {
         super(context, textViewResourceId, contactList);
         inflater = LayoutInflater.from(context);
         items = contactList;
-        filteredItems = new ArrayList<>(contactList);
+        allItems = new ArrayList<>(contactList);
     }
 
     public ContactItem getContact(int position) {
         return items.get(position);
     }
 
-    public ArrayList<ContactItem> getFilteredItems() {
-        return filteredItems;
+    public ArrayList<ContactItem> getAllItems() {
+        return allItems;
     }
 
     public void filter(String filterText) {
@@ -46,9 +46,9 @@ public class ContactAdapter extends ArrayAdapter {
         items.clear();
         // Empty text brings back every contact.
         if (filterText.isEmpty()) {
-            items.addAll(filteredItems);
+            items.addAll(allItems);
         } else {
-            for (ContactItem item : filteredItems) {
+            for (ContactItem item : allItems) {
                 // Entries are lowercased; callers pass filterText already lowercased.
                 // A null name or number throws here.
                 if (item.getNumber().toLowerCase(Locale.getDefault()).contains(filterText)

@@ -172,7 +172,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             imageParams.width = widthMMS;
             if (message.getData() != null) {
                 Bitmap bitmap;
-                if (message.isRead()) {
+                if (message.isImage()) {
                     bitmap = BitmapUtils.decodeBitmap(message.getData());
                     // Integer scaling: with widthMMS 200 and a 400x300 bitmap, the height is
                     // 200*300/400 = 150. The decoded bitmap must be non-null with a nonzero width.
@@ -195,7 +195,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                 // With no path and no URL, the image view is hidden.
                 if (message.getBody() != null) {
                     final MessageViewHolder viewHolder = holder;
-                    if (message.isRead()) {
+                    if (message.isImage()) {
                         // The load is asynchronous. The size, bitmap and visibility are applied
                         // only when the callback runs, and only if the row still shows this message.
                         Glide.with(context)

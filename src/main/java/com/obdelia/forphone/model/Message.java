@@ -213,11 +213,11 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
     }
 
     // true when this row's media is an image
-    public boolean isRead() {
+    public boolean isImage() {
         return read;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
+    public void setImage(boolean image) {
+        this.read = image;
     }
 }

@@ -27,7 +27,7 @@ public class ConversationController {
     private TabController tabController;
     private MessageComposer conversationPanel;
     private ThreadDetail conversationView;
-    private HomeScreen2 headerHelper;
+    private HomeScreen2 homeScreen;
     private NewMessageTab newMessageView;
     private long conversationId;
 
@@ -36,7 +36,7 @@ public class ConversationController {
         this.tabController = tabController;
 
         conversationPanel = new MessageComposer(activity);
-        headerHelper = new HomeScreen2(activity, this);
+        homeScreen = new HomeScreen2(activity, this);
     }
 
     public long getConversationId() {
@@ -115,13 +115,12 @@ public class ConversationController {
         conversationPanel.setNumbers(addresses);
     }
 
-    void setNotificationsEnabled(boolean enabled) {
-        conversationPanel.finishOnSend = enabled;
+    void setFinishOnSend(boolean finishOnSend) {
+        conversationPanel.finishOnSend = finishOnSend;
     }
 
-    public void refresh() {
-        // Refreshing is done by detaching the home screen helper.
-        headerHelper.release();
+    public void release() {
+        homeScreen.release();
     }
 
     void openTarget(int target) {
@@ -138,7 +137,7 @@ public class ConversationController {
                 conversationView = new ThreadDetail(mainActivity, this, conversation.getAddress(),
                         conversation.getPhoto(), conversation.getName(), conversationId);
                 conversationPanel.threadId = conversationId;
-                setTitle(conversation.getAddress());
+                setNumber(conversation.getAddress());
                 break;
             }
             case TARGET_CONTACT: {
@@ -171,8 +170,8 @@ public class ConversationController {
         }
     }
 
-    void setTitle(String title) {
-        conversationPanel.setNumber(title);
+    void setNumber(String number) {
+        conversationPanel.setNumber(number);
     }
 
     void clearPanel() {

@@ -388,7 +388,7 @@ class HomeScreen2 implements View.OnClickListener, AdapterView.OnItemClickListen
         } else {
             this.host.setConversationId(conversation.getThreadId());
             this.host.openTarget(ConversationController.TARGET_CONVERSATION);
-            this.host.setNotificationsEnabled(false);
+            this.host.setFinishOnSend(false);
 
             this.searchBox.setText("");
         }

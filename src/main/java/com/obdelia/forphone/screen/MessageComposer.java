@@ -377,7 +377,7 @@ public class MessageComposer
                         return;
                     }
                     Message message = new Message();
-                    message.setRead(isBitmapSource);
+                    message.setImage(isBitmapSource);
                     message.setDate(System.currentTimeMillis());
                     if (!body.isEmpty()) {
                         message.setBody(body);

@@ -66,7 +66,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 		initViews();
 		// Prefilled recipients end with a comma so updateRecipients can split them on ",".
 		recipientField.setText((addresses + ",").trim());
-		listener.setTitle(addresses);
+		listener.setNumber(addresses);
 		contactList.setVisibility(View.GONE);
 		conversationList.setVisibility(View.VISIBLE);
 	}
@@ -87,7 +87,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 				conversationList.setAdapter(null);
 			}
 			listening = false;
-			listener.setNotificationsEnabled(true);
+			listener.setFinishOnSend(true);
 		} else { // Hiển thị tin nhắn mới
 			// The results shown before stop driving this tab's views.
 			if (this.results != null) {
@@ -98,7 +98,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 			this.results.addChangeListener(resultsListener);
 			bindConversationAdapter();
 			listening = true;
-			listener.setNotificationsEnabled(false);
+			listener.setFinishOnSend(false);
 		}
 	}
 
@@ -229,7 +229,7 @@ class NewMessageTab implements View.OnClickListener, AdapterView.OnItemClickList
 							|| TextUtils.isDigitsOnly(recipient))) {
 						numbers.add(recipient);
 					} else {
-						for (ContactItem ci : contactAdapter.getFilteredItems()) {
+						for (ContactItem ci : contactAdapter.getAllItems()) {
 							if (recipient.equals(ci.getName())) {
 								numbers.add(ci.getNumber());
 							}

@@ -49,7 +49,7 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
     private long threadId;
 
     private String customName;
-    private String contactName;
+    private String address;
     private String photoUri;
     private long copiedMessageId;
     private String copiedText;
@@ -58,13 +58,13 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
      * The activity must be a MainActivity, since its database field is used here; photoUri and
      * customName must be non-null because isEmpty is called on both.
      */
-    ThreadDetail(Activity activity, ConversationController host, String contactName,
+    ThreadDetail(Activity activity, ConversationController host, String address,
                  String photoUri, String customName, long threadId) {
 
         this.activity = (MainActivity) activity;
         this.host = host;
         this.customName = customName;
-        this.contactName = contactName;
+        this.address = address;
         this.photoUri = photoUri;
         this.threadId = threadId;
         this.bindViews();
@@ -89,9 +89,9 @@ class ThreadDetail implements View.OnClickListener, View.OnTouchListener, Adapte
         tvName.setTextColor(Color.parseColor(
                 ThemeManager.theme.detailScreen.titleDetailScreen.color_tv_name_user));
         tvName.setTypeface(ThemeManager.secondaryTypeface);
-        // A non-empty custom name takes priority over the contact name in the title.
+        // A non-empty custom name takes priority over the address in the title.
         if (this.customName.isEmpty())
-            tvName.setText(this.contactName);
+            tvName.setText(this.address);
         else tvName.setText(this.customName);
 
         ImageView imDetail = (ImageView) activity.findViewById(R.id.imTabContentInfo);

@@ -37,7 +37,7 @@ import com.joooonho.SelectableRoundedImageView;
  */
 public class ServiceMessage extends Service implements View.OnClickListener {
 
-    private ChangeObserver smsObserver;
+    private ChangeObserver contactsObserver;
     private WindowManager windowManager;
     private View popupView;
     private WindowManager.LayoutParams layoutParams;
@@ -71,11 +71,11 @@ public class ServiceMessage extends Service implements View.OnClickListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        smsObserver = new ChangeObserver(this);
+        contactsObserver = new ChangeObserver(this);
         // The observer watches the contacts provider, including descendant URIs, and is
         // unregistered in onDestroy.
         getContentResolver().registerContentObserver(
-                ContactsContract.Contacts.CONTENT_URI, true, smsObserver);
+                ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
         handler = new Handler();
         LayoutInflater inflater = (LayoutInflater) getApplicationContext()
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -268,7 +268,7 @@ public class ServiceMessage extends Service implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getContentResolver().unregisterContentObserver(smsObserver);
+        getContentResolver().unregisterContentObserver(contactsObserver);
     }
 
     @Override

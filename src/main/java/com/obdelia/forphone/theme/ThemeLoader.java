@@ -33,8 +33,8 @@ public class ThemeLoader extends AsyncTask {
             // The urls argument is not used; the path comes from the static
             // ThemeManager.themePath, so init must run first.
             InputStream stream = context.getAssets().open(ThemeManager.themePath + "json_style_imesseger.txt");
-            String html = FileHelper.readStream(stream);
-            appTheme = new Gson().fromJson(html,AppMessageTheme.class);
+            String json = FileHelper.readStream(stream);
+            appTheme = new Gson().fromJson(json,AppMessageTheme.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

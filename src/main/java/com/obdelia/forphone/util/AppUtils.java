@@ -254,21 +254,20 @@ public class AppUtils {
     }
 
     public static boolean hasRequiredPermissions(Context context) {
-        // All six permissions must be granted; the variable names do not match the permissions
-        // they hold.
-        int hasSend = context.checkCallingOrSelfPermission(Manifest.permission.READ_SMS);
-        int hasReadSms = context.checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS);
-        int hasReceiveSms = context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        int hasReceiveMms = context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int hasReceiveMms2 = context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO);
-        int hasReceiveMms3 = context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE);
+        // All six permissions must be granted.
+        int hasReadSms = context.checkCallingOrSelfPermission(Manifest.permission.READ_SMS);
+        int hasReadContacts = context.checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS);
+        int hasReadPhoneState = context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
+        int hasReadStorage = context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int hasRecordAudio = context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO);
+        int hasCallPhone = context.checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE);
 
-        return hasSend == PackageManager.PERMISSION_GRANTED
-                && hasReadSms == PackageManager.PERMISSION_GRANTED
-                && hasReceiveSms == PackageManager.PERMISSION_GRANTED
-                && hasReceiveMms == PackageManager.PERMISSION_GRANTED
-                && hasReceiveMms2 == PackageManager.PERMISSION_GRANTED
-                && hasReceiveMms3 == PackageManager.PERMISSION_GRANTED;
+        return hasReadSms == PackageManager.PERMISSION_GRANTED
+                && hasReadContacts == PackageManager.PERMISSION_GRANTED
+                && hasReadPhoneState == PackageManager.PERMISSION_GRANTED
+                && hasReadStorage == PackageManager.PERMISSION_GRANTED
+                && hasRecordAudio == PackageManager.PERMISSION_GRANTED
+                && hasCallPhone == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isMobileDataEnabled(Context context) {
